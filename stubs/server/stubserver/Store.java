@@ -187,7 +187,7 @@ public final class Store {
         for (JsonElement n : seed.getAsJsonArray("notifications")) {
             DataModel model = StubServer.GSON.fromJson(n, DataModel.class);
             model.setId(nextId());
-            notifications.add(model);
+            notifications.add(0, model);
         }
         for (JsonElement o : seed.getAsJsonArray("orders")) {
             JsonObject order = o.getAsJsonObject();
