@@ -3,7 +3,7 @@ package com.tortevio.abajdiam.Model;
 import java.io.Serializable;
 
 /**
- * Envelope of a call whose result is a number: Status 1 is success, Message is the server's text.
+ * Envelope of an int response: {"Status":1|0, "Message":"...", "Result":n}.
  */
 public class ResponseIntModel implements Serializable {
 
@@ -16,6 +16,8 @@ public class ResponseIntModel implements Serializable {
     }
 
     public String getMessage() {
+        if (Message == null)
+            Message = "";
         return Message;
     }
 

@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Envelope of a call whose result is a list: Status 1 is success, Message is the server's text.
+ * Envelope of a list response: {"Status":1|0, "Message":"...", "Result":[...]}.
+ * getResult() never returns null.
  */
 public class ResponseModel implements Serializable {
 
@@ -12,6 +13,12 @@ public class ResponseModel implements Serializable {
     private String Message;
     private ArrayList<DataModel> Result;
 
+    public ResponseModel() {
+    }
+
+    /**
+     * The answer handed on when a list call failed: no rows and the failure's message.
+     */
     public ResponseModel(String message) {
         this.Message = message;
     }
@@ -21,13 +28,14 @@ public class ResponseModel implements Serializable {
     }
 
     public String getMessage() {
+        if (Message == null)
+            Message = "";
         return Message;
     }
 
     public ArrayList<DataModel> getResult() {
-        if (Result == null) {
+        if (Result == null)
             Result = new ArrayList<>();
-        }
         return Result;
     }
 }

@@ -3,7 +3,7 @@ package com.tortevio.abajdiam.Model;
 import java.io.Serializable;
 
 /**
- * Envelope of a call whose result is one object: Status 1 is success, Message is the server's text.
+ * Envelope of an object response: {"Status":1|0, "Message":"...", "Result":{...}}.
  */
 public class ResponseObjectModel implements Serializable {
 
@@ -16,6 +16,8 @@ public class ResponseObjectModel implements Serializable {
     }
 
     public String getMessage() {
+        if (Message == null)
+            Message = "";
         return Message;
     }
 
