@@ -19,6 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stubdevice.AndroidKeyStoreProvider;
+
 /**
  * The start of the program on this machine: the backend stand-in comes up, and Robolectric
  * launches the manifest's launcher activity as Android would. A screenshot of the first screen is
@@ -32,6 +34,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         TestSupport.server();
+        AndroidKeyStoreProvider.install();
         android.content.Context context = ApplicationProvider.getApplicationContext();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         ResolveInfo info = context.getPackageManager().resolveActivity(launcher, 0);
