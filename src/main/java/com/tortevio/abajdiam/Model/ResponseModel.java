@@ -13,6 +13,16 @@ public class ResponseModel implements Serializable {
     private String Message;
     private ArrayList<DataModel> Result;
 
+    public ResponseModel() {
+    }
+
+    /**
+     * The answer handed on when a list call failed: no rows and the failure's message.
+     */
+    public ResponseModel(String message) {
+        this.Message = message;
+    }
+
     public int getStatus() {
         return Status;
     }
