@@ -102,8 +102,16 @@ public final class StubServer {
     /** Starts the server on 127.0.0.1:port, or returns the one already running in this JVM. */
     public static synchronized StubServer start(int port) {
         if (instance == null) {
+            // A test class run in another Robolectric sandbox loads its own copy of this class:
+            // the copy that holds the port is stopped first, through a JVM-wide handle.
+            Object other = System.getProperties().get("stubserver.stop");
+            if (other instanceof Runnable) {
+                ((Runnable) other).run();
+            }
             try {
                 instance = new StubServer(port);
+                final StubServer started = instance;
+                System.getProperties().put("stubserver.stop", (Runnable) started::stop);
             } catch (IOException e) {
                 throw new IllegalStateException("stub server cannot listen on port " + port, e);
             }

@@ -19,7 +19,12 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** A stand-in with fresh seed data for each call, so tests don't see each other's changes. */
     public static StubServer server() {
+        Object running = System.getProperties().get("stubserver.stop");
+        if (running instanceof Runnable) {
+            ((Runnable) running).run();
+        }
         return StubServer.start(PORT);
     }
 
