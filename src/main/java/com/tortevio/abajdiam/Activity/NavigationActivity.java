@@ -26,6 +26,7 @@ import com.tortevio.abajdiam.Fragment.MyAccountFragment;
 import com.tortevio.abajdiam.Fragment.MyDemandFragment;
 import com.tortevio.abajdiam.Fragment.NotificationFragment;
 import com.tortevio.abajdiam.Fragment.PurchaseListFragment;
+import com.tortevio.abajdiam.Fragment.SearchHistoryFragment;
 import com.tortevio.abajdiam.Model.NavigationModel;
 import com.tortevio.abajdiam.Model.RequestModel;
 import com.tortevio.abajdiam.Model.ResponseIntModel;
@@ -157,6 +158,10 @@ public class NavigationActivity extends AppCompatActivity implements NavigationA
                 break;
             case LOOSE_STOCK:
                 fragment = new LooseStockFragment();
+                break;
+            case SAVED_SEARCH:
+            case RECENT_SEARCH:
+                fragment = new SearchHistoryFragment();
                 break;
             default:
                 type = NavigationType.DASHBOARD;
