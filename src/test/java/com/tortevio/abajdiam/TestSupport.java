@@ -2,7 +2,17 @@ package com.tortevio.abajdiam;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.Fragment;
+
+import com.tortevio.abajdiam.Activity.LoginActivity;
+import com.tortevio.abajdiam.Activity.NavigationActivity;
+import com.tortevio.abajdiam.Utility.AppEnum;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
@@ -45,5 +55,33 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Signs in through the login screen as the app does; returns the screen it opened. */
+    public static Intent login(String userName, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((AppCompatEditText) login.findViewById(R.id.edtUsername)).setText(userName);
+        ((AppCompatEditText) login.findViewById(R.id.edtPassword)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Opens the shell on a section, as Utils.navBack does, once its fragment is showing. */
+    public static NavigationActivity open(AppEnum.NavigationType type) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NavigationActivity.class)
+                .putExtra("NAVIGATIONTYPE", type)
+                .putExtra("NAVIGATIONBTNTYPE", AppEnum.NavigationBtnType.NAV_BACK);
+        return open(intent);
+    }
+
+    public static NavigationActivity open(Intent intent) {
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+        waitFor(() -> fragment(activity) != null);
+        return activity;
+    }
+
+    public static Fragment fragment(NavigationActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frameContainer);
     }
 }
