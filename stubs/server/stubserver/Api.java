@@ -41,7 +41,7 @@ final class Api {
     private static final List<String> REQUIRED_PROFILE_KEYS = Arrays.asList("Full_Name", "Company_Name", "Contact_No", "Address_1");
     private static final List<String> ADDITIONAL_KEYS = Arrays.asList("Nature_Organisation_ID", "BusinessType_ID",
             "TradeBody_MemberShip_ID", "BusinessRegistrationNo", "Pan_Tax_No", "GST_No", "BusinessCard_FrontPath",
-            "BusinessCard_BackPath", "IsTerms");
+            "BusinessCard_BackPath", "IsTerms", "Contact_Person_Name", "Contact_Person_Contact", "Contact_Person_Email", "Ref_Name", "Ref_Contact");
     private static final List<String> STONE_COLUMNS = Arrays.asList("Stone_No", "Shape", "Weight", "Color", "Clarity",
             "Cut", "Polish", "Symm", "FlrIntens", "Lab", "Lab_Report_No", "Cost_Discount", "Cost_Rate", "Cost_Amt",
             "Measurement", "Location", "StockStatus");
@@ -238,6 +238,11 @@ final class Api {
         model.setCountry_Name(placeName("countries", user, "Country_Id"));
         model.setState_Name(placeName("states", user, "State_Id"));
         model.setCity_Name(placeName("cities", user, "City_Id"));
+        if (!user.has("FName")) { // seed and sign-up users carry only the full name
+            String[] name = str(user, "Full_Name").split(" ", 2);
+            model.setFName(name[0]);
+            model.setLName(name.length > 1 ? name[1] : "");
+        }
         model.setNATURE_OF_ORG(choices("natureOfOrganisation"));
         model.setBUSINESS_TYPE(choices("businessType"));
         model.setTRADEMEMBERSHIP(choices("tradeMembership"));
@@ -257,6 +262,7 @@ final class Api {
         for (SearchDiaModel m : store.master(master)) {
             DataModel d = new DataModel();
             d.setValue(m.getMasterTypeValue_Code());
+            d.setMasterTypeValue_Code(m.getMasterTypeValue_Code());
             d.setText(m.getDisplayName());
             d.setDisplayName(m.getDisplayName());
             list.add(d);
