@@ -30,9 +30,11 @@ import com.tortevio.abajdiam.Activity.CalculatorActivity;
 import com.tortevio.abajdiam.Activity.NavigationActivity;
 import com.tortevio.abajdiam.Adapter.DiscoverDiamondSliderAdapter;
 import com.tortevio.abajdiam.Adapter.NewsEventsSliderAdapter;
+import com.tortevio.abajdiam.Async.AppServiceIntAsync;
 import com.tortevio.abajdiam.Async.AppServiceObjectAsync;
 import com.tortevio.abajdiam.Dialog.YesNoDialog;
 import com.tortevio.abajdiam.Model.RequestModel;
+import com.tortevio.abajdiam.Model.ResponseIntModel;
 import com.tortevio.abajdiam.Model.ResponseObjectModel;
 import com.tortevio.abajdiam.Model.SearchResultModel;
 import com.tortevio.abajdiam.R;
@@ -345,6 +347,7 @@ public class DashboardFragment extends Fragment {
 
         ivNotification.setVisibility(View.VISIBLE);
         ivCall.setVisibility(View.VISIBLE);
+        ivNotification.setOnClickListener(v -> utils.navBack(getActivity(), AppEnum.NavigationType.NOTIFICATION, false));
 
         ivCall.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -570,6 +573,20 @@ public class DashboardFragment extends Fragment {
             // Runs on every resume, so the counters and slider refresh each time the dashboard
             // comes back into view, not only on first creation.
             callDashBoardCountAPI();
+            // The badge on the notification icon shows the unread count, as on the search screens.
+            RequestModel countRequest = new RequestModel();
+            countRequest.setUserID(utils.getUserID(getActivity()));
+            new AppServiceIntAsync(getActivity(), countRequest, AppEnum.ServiceCallType.NOTIFICATIONS_COUNT, false, new AppInterface.OnApiResponseIntData() {
+                @Override
+                public void onApiResponseIntData(ResponseIntModel response) {
+                    txtCount.setVisibility(response.getResult() != 0 ? View.VISIBLE : View.GONE);
+                    txtCount.setText("" + response.getResult());
+                }
+
+                @Override
+                public void onError(String response) {
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
