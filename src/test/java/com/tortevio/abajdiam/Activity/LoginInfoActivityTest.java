@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.tortevio.abajdiam.R;
 import com.tortevio.abajdiam.TestSupport;
+import com.tortevio.abajdiam.Utility.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +64,7 @@ public class LoginInfoActivityTest {
         screen.findViewById(R.id.btnSave).performClick();
         TestSupport.waitFor(() -> "Profile updated".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Shah Gems", alice(server).get("Company_Name").getAsString());
+        assertEquals("Alicia Shah", new Utils().getFullName(screen));
 
         // additional info: nature of organisation chosen in the selection dialog
         screen.findViewById(R.id.edtNatureOfOrganisation).performClick();

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +33,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -172,5 +177,23 @@ public class DashboardFragmentTest {
         Intent detail = next();
         assertEquals(DiamondDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("stoneID").startsWith("AD"));
+    }
+
+    private java.util.List<Dialog> prompts() {
+        String message = shell.getString(R.string.msgInfoEnableTouchID);
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.txtMessage) != null
+                && message.equals(((TextView) d.findViewById(R.id.txtMessage)).getText().toString())).collect(java.util.stream.Collectors.toList());
+    }
+
+    @Test
+    public void touchIdPromptAppearsOnceOnADeviceWithAReader() {
+        FingerprintManager reader = RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class);
+        ((ShadowFingerprintManager) Shadow.extract(reader)).setIsHardwareDetected(true);
+        openAs("alice@example.com", "alice123");
+        assertEquals(1, prompts().size());
+        prompts().get(0).findViewById(R.id.btnYes).performClick();
+        assertTrue(shell.getSharedPreferences("switchFlag", Context.MODE_PRIVATE).getBoolean("switchFlag", false));
+        TestSupport.open(AppEnum.NavigationType.DASHBOARD);
+        assertEquals(1, prompts().size());
     }
 }
