@@ -138,6 +138,7 @@ public class FooterMoreMenuDialog {
                 arrList.add(new MoreMenuModel("COMPARE_STONES", activity.getResources().getString(R.string.compareStones), R.drawable.ic_compare_stone));
                 arrList.add(new MoreMenuModel("EXPORT_PDF", activity.getResources().getString(R.string.exportPDF), R.drawable.ic_export));
                 arrList.add(new MoreMenuModel("EXPORT_EXCEL", activity.getResources().getString(R.string.exportExcel), R.drawable.ic_export));
+                arrList.add(new MoreMenuModel("COPY_DETAILS", activity.getResources().getString(R.string.copy_Detail), R.drawable.ic_copy_detail));
                 arrList.add(new MoreMenuModel("SELECT_ALL", activity.getResources().getString(R.string.selectAll), R.drawable.ic_select_all));
                 arrList.add(new MoreMenuModel("CLEAR_SELECTION", activity.getResources().getString(R.string.clearSelection), R.drawable.ic_clear_selection));
                 break;
