@@ -197,7 +197,7 @@ public class DiamondResultFragmentTest {
 
     @Test
     public void selectionRulesAndFailedOrder() {
-        NavigationActivity nav = search("AD1001,AD1002");
+        NavigationActivity nav = search("AD1001,AD1002,AD1003,AD1004,AD1005,AD1006,AD1007,AD1008,AD1009,AD1010,AD1011");
         String selectFirst = nav.getString(R.string.msgSelection);
         assertEquals(selectFirst, toastAfter(() -> nav.findViewById(R.id.loutBuyBow).performClick()));
         assertEquals(selectFirst, toastAfter(() -> nav.findViewById(R.id.loutCart).performClick()));
@@ -208,7 +208,8 @@ public class DiamondResultFragmentTest {
         select(nav, 0, 0);
         assertEquals("0", text(nav.findViewById(R.id.loutSummary), R.id.txtTotalPcs));
         menu(nav, R.string.selectAll);
-        assertEquals("2", text(nav.findViewById(R.id.loutSummary), R.id.txtTotalPcs));
+        assertEquals("11", text(nav.findViewById(R.id.loutSummary), R.id.txtTotalPcs));
+        assertEquals(nav.getString(R.string.msgImageShare), toastAfter(() -> menu(nav, R.string.shareMedia)));
         menu(nav, R.string.clearSelection);
         assertEquals("0", text(nav.findViewById(R.id.loutSummary), R.id.txtTotalPcs));
 
