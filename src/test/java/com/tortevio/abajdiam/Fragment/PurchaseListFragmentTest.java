@@ -79,6 +79,10 @@ public class PurchaseListFragmentTest {
         assertEquals(2, order.getLines().size());
     }
 
+    private double amount() {
+        return bought.get(0).get("Cost_Amt").getAsDouble() + bought.get(1).get("Cost_Amt").getAsDouble();
+    }
+
     private static RecyclerView list(NavigationActivity activity, int id) {
         return activity.findViewById(id);
     }
@@ -124,11 +128,10 @@ public class PurchaseListFragmentTest {
         TestSupport.waitFor(() -> TestSupport.fragment(activity) instanceof PurchaseListFragment);
         RecyclerView orders = list(activity, R.id.rcvPurchaseList);
         waitRows(orders, 3);
-        double amount = bought.get(0).get("Cost_Amt").getAsDouble() + bought.get(1).get("Cost_Amt").getAsDouble();
         assertEquals("ORDER : " + order.getId(), text(orders, 0, R.id.txtStoneNo));
         assertEquals("2", text(orders, 0, R.id.txtTotalPcs));
         assertEquals("PENDING", text(orders, 0, R.id.txtStatus));
-        assertEquals(amount, Double.parseDouble(text(orders, 0, R.id.txtAmount).substring(2)), 0.01);
+        assertEquals(amount(), Double.parseDouble(text(orders, 0, R.id.txtAmount).substring(2)), 0.01);
 
         activity.findViewById(R.id.txtDetail).performClick();
         RecyclerView lines = list(activity, R.id.rcvPurchaseDetailList);
@@ -248,5 +251,6 @@ public class PurchaseListFragmentTest {
         assertEquals("ORD" + order.getId(), ((TextView) details.findViewById(R.id.txtStoneNo)).getText().toString());
         assertEquals(" 2", ((TextView) details.findViewById(R.id.txtTotalPcs)).getText().toString());
         assertEquals("PENDING", ((TextView) details.findViewById(R.id.txtStatus)).getText().toString());
+        assertEquals(amount(), Double.parseDouble(((TextView) details.findViewById(R.id.txtAmount)).getText().toString()), 0.01);
     }
 }
