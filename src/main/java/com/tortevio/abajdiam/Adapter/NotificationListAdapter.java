@@ -48,7 +48,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     @Override
     public void onBindViewHolder(@NonNull final NotificationListHolder holder, int position) {
         final DataModel arrItem = arrNotificationList.get(position);
-        holder.txtTitle.setText(arrItem.getTitle_Values());
+        holder.txtTitle.setText(arrItem.getTitle());
         holder.txtMessage.setText(arrItem.getMessage());
         holder.txtDate.setText(arrItem.getDate());
 
