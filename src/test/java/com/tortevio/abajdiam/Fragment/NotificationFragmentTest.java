@@ -3,9 +3,12 @@ package com.tortevio.abajdiam.Fragment;
 import static com.tortevio.abajdiam.Fragment.CompareStoneFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +20,10 @@ import com.tortevio.abajdiam.Utility.AppEnum;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -44,7 +50,13 @@ public class NotificationFragmentTest {
 
     @Test
     public void notificationsListAndATappedOneIsRead() {
-        NavigationActivity shell = TestSupport.open(AppEnum.NavigationType.NOTIFICATION);
+        ActivityController<NavigationActivity> search = Robolectric.buildActivity(NavigationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
+                        .putExtra("NAVIGATIONTYPE", AppEnum.NavigationType.STOCK_SEARCH)).setup();
+        TextView bell = search.get().findViewById(R.id.txtCount);
+        TestSupport.waitFor(() -> "2".equals(bell.getText().toString()));
+        search.get().findViewById(R.id.ivNotification).performClick();
+        NavigationActivity shell = TestSupport.open(shadowOf(search.get()).getNextStartedActivity());
         RecyclerView list = shell.findViewById(R.id.rcvNotificationList);
         TestSupport.waitFor(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getItemCount());
@@ -52,12 +64,13 @@ public class NotificationFragmentTest {
         assertEquals("Fresh round stones have arrived", text(list, 0, R.id.txtMessage));
         assertEquals("Welcome", text(list, 2, R.id.txtTitle));
         assertEquals(shell.getColor(R.color.c_CDE9FE), background(list));
-        assertEquals(2, unread());
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.loutMain).performClick();
         TestSupport.waitFor(() -> unread() == 1);
         assertTrue(server.getNotifications().stream().anyMatch(n -> n.getUserID() == 17 && n.getTitle().equals("New arrivals") && n.isViewed()));
         TestSupport.waitFor(() -> background(list) == shell.getColor(R.color.c_FFFFFF));
+        search.pause().resume();
+        TestSupport.waitFor(() -> "1".equals(bell.getText().toString()));
     }
 
     @Test
