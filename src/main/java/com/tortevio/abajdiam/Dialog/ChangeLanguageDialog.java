@@ -95,7 +95,7 @@ public class ChangeLanguageDialog {
      */
     private void setLanguage(String languageCode) {
         appApplication.languageCode = languageCode;
-        activity.getSharedPreferences("language", Context.MODE_PRIVATE).edit().putString("languageCode", languageCode).commit();
+        activity.getSharedPreferences(AppApplication.LANGUAGE_PREFS, Context.MODE_PRIVATE).edit().putString("languageCode", languageCode).commit();
 
         Locale locale = new Locale(languageCode);
         Locale.setDefault(locale);
