@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +36,7 @@ public class FingerprintHandlerTest {
 
     private LoginActivity login;
 
-    /** A device with an enrolled finger and a secure lock screen; alice logged in once, Touch ID on. */
+    /** A device with an enrolled finger and a secure lock screen; alice logged in once and turned Touch ID on. */
     @Before
     public void setUp() {
         TestSupport.server();
@@ -45,8 +46,11 @@ public class FingerprintHandlerTest {
         sensor().setIsHardwareDetected(true);
         sensor().setDefaultFingerprints(1);
         ((ShadowKeyguardManager) Shadow.extract(context.getSystemService(KeyguardManager.class))).setIsKeyguardSecure(true);
-        TestSupport.login("alice@example.com", "alice123");
-        context.getSharedPreferences("switchFlag", Context.MODE_PRIVATE).edit().putBoolean("switchFlag", true).commit();
+        // The dashboard offers Touch ID after the first login: accepted.
+        TestSupport.open(TestSupport.login("alice@example.com", "alice123"));
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.btnYes) != null) dialog.findViewById(R.id.btnYes).performClick();
+        }
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(View.VISIBLE, login.findViewById(R.id.loutTouch).getVisibility());
     }
