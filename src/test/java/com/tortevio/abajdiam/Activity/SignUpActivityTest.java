@@ -2,7 +2,6 @@ package com.tortevio.abajdiam.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -49,7 +48,8 @@ public class SignUpActivityTest {
     private void pick(int field, String name) {
         TestSupport.waitFor(() -> {
             activity.findViewById(field).performClick();
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.isShowing() && latest.findViewById(R.id.rcvSelectionList) != null;
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.rcvSelectionList);
