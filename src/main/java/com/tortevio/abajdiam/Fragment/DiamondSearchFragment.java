@@ -1602,6 +1602,7 @@ public class DiamondSearchFragment extends Fragment {
 
         edtSizeFrom.setText("");
         edtSizeTo.setText("");
+        CaratsizeIds = "0-50";
         edtSizeMulti.setText("");
         edtFancyIntensity.setText("");
         edtFancyOvertone.setText("");
