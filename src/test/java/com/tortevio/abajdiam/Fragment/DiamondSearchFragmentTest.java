@@ -263,4 +263,52 @@ public class DiamondSearchFragmentTest {
         assertTrue(server.getDemands().get(0).getExpireDate().contains("2031"));
         assertEquals("ROUND", server.getDemands().get(0).getCriteria().getShape());
     }
+
+    /** Ticks rows of the selection dialog now showing and presses Done. */
+    private static void pick(int... rows) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.rcvSelectionList);
+        for (int row : rows) {
+            list.scrollToPosition(row);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        }
+        dialog.findViewById(R.id.txtDone).performClick();
+    }
+
+    @Test
+    public void caratRangeRulesFancyColourAndSearchGuards() {
+        NavigationActivity nav = form(NavigationType.STOCK_SEARCH);
+        // From alone means "at least"; the size box keeps a plain decimal only.
+        ((TextView) nav.findViewById(R.id.edtSizeFrom)).setText("2.5x0");
+        assertEquals("2.50", text(nav, R.id.edtSizeFrom));
+        awaitCount(nav, count(st -> white(st) && st.get("Weight").getAsDouble() >= 2.5));
+        // A from above the to finds nothing, and search says so instead of opening results.
+        ((TextView) nav.findViewById(R.id.edtSizeTo)).setText("2");
+        awaitCount(nav, 0);
+        nav.findViewById(R.id.loutBtnSearch).performClick();
+        assertEquals(nav.getString(R.string.msgNodata), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(nav).getNextStartedActivity());
+
+        // Carat classes from the list win over the boxes: 0.30-0.39 and 0.50-0.69.
+        nav.findViewById(R.id.loutSizePlusBtn).performClick();
+        pick(0, 2);
+        assertEquals("0.30-0.39,0.50-0.69", text(nav, R.id.edtSizeMulti));
+        assertEquals(View.VISIBLE, nav.findViewById(R.id.loutSizeMulti).getVisibility());
+        awaitCount(nav, count(st -> white(st) && (st.get("Weight").getAsDouble() <= 0.39
+                || st.get("Weight").getAsDouble() >= 0.5 && st.get("Weight").getAsDouble() <= 0.69)));
+        nav.findViewById(R.id.loutSizeCloseBtn).performClick();
+        awaitCount(nav, 0);
+
+        // Fancy colour: the white colours give way to intensity, chosen from its list.
+        ((TextView) nav.findViewById(R.id.edtSizeFrom)).setText("0");
+        ((TextView) nav.findViewById(R.id.edtSizeTo)).setText("50");
+        nav.findViewById(R.id.sbFancy).performClick();
+        assertEquals(View.GONE, nav.findViewById(R.id.listColor).getVisibility());
+        awaitCount(nav, count(st -> !white(st)));
+        nav.findViewById(R.id.edtFancyIntensity).performClick();
+        pick(4);
+        assertEquals("Vivid", text(nav, R.id.edtFancyIntensity));
+        awaitCount(nav, 2);
+    }
 }
