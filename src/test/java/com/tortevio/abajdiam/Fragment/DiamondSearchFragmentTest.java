@@ -187,7 +187,9 @@ public class DiamondSearchFragmentTest {
 
         chooseSetA(nav);
         nav.findViewById(R.id.loutBtnReset).performClick();
-        TestSupport.waitFor(() -> true);
+        // Clearing the boxes sends a count each; let those answers land first.
+        long end = System.currentTimeMillis() + 1000;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
         assertEquals("", text(nav, R.id.edtSizeFrom));
         assertEquals("", text(nav, R.id.edtSizeTo));
         RecyclerView colors = nav.findViewById(R.id.listColor);
@@ -302,7 +304,9 @@ public class DiamondSearchFragmentTest {
 
         // Fancy colour: the white colours give way to intensity, chosen from its list.
         ((TextView) nav.findViewById(R.id.edtSizeFrom)).setText("0");
+        awaitCount(nav, count(st -> white(st) && st.get("Weight").getAsDouble() <= 2));
         ((TextView) nav.findViewById(R.id.edtSizeTo)).setText("50");
+        awaitCount(nav, count(DiamondSearchFragmentTest::white));
         nav.findViewById(R.id.sbFancy).performClick();
         assertEquals(View.GONE, nav.findViewById(R.id.listColor).getVisibility());
         awaitCount(nav, count(st -> !white(st)));
