@@ -1,11 +1,25 @@
 package com.tortevio.abajdiam.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortevio.abajdiam.Fragment.DashboardFragment;
 import com.tortevio.abajdiam.R;
 import com.tortevio.abajdiam.TestSupport;
+import com.tortevio.abajdiam.Utility.AppProgressDialog;
 import com.tortevio.abajdiam.Utility.Utils;
 
 import org.junit.Before;
@@ -13,14 +27,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() {
-        TestSupport.server();
+        server = TestSupport.server();
+    }
+
+    @Test
+    public void launcherIsTheLoginScreen() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertEquals(LoginActivity.class.getName(), launcher.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
+        assertTrue(login.findViewById(R.id.btnLogin).isShown());
+        assertEquals(View.GONE, login.findViewById(R.id.txtBackToLogin).getVisibility());
     }
 
     @Test
@@ -28,6 +58,18 @@ public class LoginActivityTest {
         NavigationActivity navigation = TestSupport.open(TestSupport.login("alice@example.com", "alice123"));
         assertTrue(TestSupport.fragment(navigation) instanceof DashboardFragment);
         assertEquals(17, new Utils().getUserID(navigation));
+        assertEquals("false", session(navigation).getString("isLoginIn", null));
+        assertTrue(server.getUsers().get(0).has("Token"));
+    }
+
+    @Test
+    public void rememberMeIsKeptInTheSession() {
+        LoginActivity login = launch("bob@example.com", "bob12345");
+        login.findViewById(R.id.chkRememberMe).performClick();
+        login.findViewById(R.id.btnLogin).performClick();
+        TestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals("true", session(login).getString("isLoginIn", null));
+        assertEquals(18, new Utils().getUserID(login));
     }
 
     @Test
@@ -35,5 +77,75 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btnLogin).performClick();
         assertEquals(login.getString(R.string.msgTxtUserName), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wrongPasswordStaysOnTheLoginScreen() {
+        LoginActivity login = launch("alice@example.com", "wrong");
+        login.findViewById(R.id.btnLogin).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof AppProgressDialog);
+        TestSupport.waitFor(() -> !progress.isShowing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(0, new Utils().getUserID(login));
+        assertFalse(server.getUsers().get(0).has("Token"));
+    }
+
+    @Test
+    public void sellerModeActsForTheChosenCustomer() {
+        LoginActivity login = launch("sam@example.com", "sam12345");
+        View logo = login.findViewById(R.id.loutLogo);
+        logo.performClick();
+        logo.performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        logo.performClick();
+        Dialog seller = ShadowDialog.getLatestDialog();
+        EditText password = seller.findViewById(R.id.edtSellerPassword);
+
+        password.setText("wrong");
+        seller.findViewById(R.id.txtDone).performClick();
+        TestSupport.waitFor(() -> "Wrong seller password".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(seller.isShowing());
+        assertEquals(View.GONE, login.findViewById(R.id.txtBackToLogin).getVisibility());
+
+        password.setText("seller123");
+        seller.findViewById(R.id.txtDone).performClick();
+        TestSupport.waitFor(() -> !seller.isShowing());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.txtBackToLogin).getVisibility());
+
+        login.findViewById(R.id.btnLogin).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rcvCustomerList) != null);
+        Dialog customers = ShadowDialog.getLatestDialog();
+        RecyclerView list = customers.findViewById(R.id.rcvCustomerList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if ("Shah Jewels".contentEquals(((TextView) row.findViewById(R.id.txtCustomerName)).getText())) {
+                row.performClick();
+            }
+        }
+        customers.findViewById(R.id.btnDone).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        NavigationActivity navigation = TestSupport.open(next);
+        assertTrue(TestSupport.fragment(navigation) instanceof DashboardFragment);
+        Utils utils = new Utils();
+        assertEquals(17, utils.getUserID(navigation));
+        assertEquals(5, utils.getSellerID(navigation));
+        assertEquals("Shah Jewels", utils.getCustomerName(navigation));
+        assertTrue(((AppApplication) navigation.getApplication()).isSeller);
+        assertTrue(server.getUsers().get(2).has("Token"));
+    }
+
+    private static LoginActivity launch(String userName, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edtUsername)).setText(userName);
+        ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+        return login;
+    }
+
+    private static SharedPreferences session(Context context) {
+        return context.getSharedPreferences(AppApplication.SESSION_PREFS, Context.MODE_PRIVATE);
     }
 }
