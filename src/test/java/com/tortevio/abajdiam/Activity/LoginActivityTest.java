@@ -3,6 +3,7 @@ package com.tortevio.abajdiam.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,10 +74,14 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void emptyUserNameGivesItsMessage() {
+    public void emptyFieldsGiveTheirMessages() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btnLogin).performClick();
         assertEquals(login.getString(R.string.msgTxtUserName), ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.edtUsername)).setText("alice@example.com");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertEquals(login.getString(R.string.msgTxtPassword), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -102,6 +107,8 @@ public class LoginActivityTest {
         Dialog seller = ShadowDialog.getLatestDialog();
         EditText password = seller.findViewById(R.id.edtSellerPassword);
 
+        seller.findViewById(R.id.txtDone).performClick();
+        assertEquals(login.getString(R.string.msgSellerModePassword), ShadowToast.getTextOfLatestToast());
         password.setText("wrong");
         seller.findViewById(R.id.txtDone).performClick();
         TestSupport.waitFor(() -> "Wrong seller password".equals(ShadowToast.getTextOfLatestToast()));
@@ -113,9 +120,18 @@ public class LoginActivityTest {
         TestSupport.waitFor(() -> !seller.isShowing());
         assertEquals(View.VISIBLE, login.findViewById(R.id.txtBackToLogin).getVisibility());
 
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("wrong");
+        login.findViewById(R.id.btnLogin).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> !progress.isShowing());
+        assertSame(progress, ShadowDialog.getLatestDialog());
+
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("sam12345");
         login.findViewById(R.id.btnLogin).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rcvCustomerList) != null);
         Dialog customers = ShadowDialog.getLatestDialog();
+        customers.findViewById(R.id.btnDone).performClick();
+        assertEquals(login.getString(R.string.msgTxtCustomer), ShadowToast.getTextOfLatestToast());
         RecyclerView list = customers.findViewById(R.id.rcvCustomerList);
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);

@@ -87,6 +87,12 @@ public class AppServiceAsyncTest {
         assertEquals("No account found for nobody@example.com", refused.getMessage());
         assertTrue(refused.getResult().isEmpty());
         assertTrue(server.getOutbox().isEmpty());
+
+        server.stop();
+        listCall(new RequestModel(), ServiceCallType.GET_CUSTOMER_LIST);
+        ResponseModel failed = (ResponseModel) await();
+        assertEquals(activity.getString(R.string.somethingWentToWrong), failed.getMessage());
+        assertTrue(failed.getResult().isEmpty());
     }
 
     private Object await() {
