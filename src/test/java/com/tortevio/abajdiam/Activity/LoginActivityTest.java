@@ -158,6 +158,7 @@ public class LoginActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edtUsername)).setText(userName);
         ((EditText) login.findViewById(R.id.edtPassword)).setText(password);
+        new Utils().dismissProgressDialog(login); // one left by an earlier test's unanswered call
         return login;
     }
 

@@ -16,6 +16,7 @@ import com.tortevio.abajdiam.TestSupport;
 import com.tortevio.abajdiam.Utility.AppEnum.ServiceCallType;
 import com.tortevio.abajdiam.Utility.AppInterface;
 import com.tortevio.abajdiam.Utility.AppProgressDialog;
+import com.tortevio.abajdiam.Utility.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +39,7 @@ public class AppServiceAsyncTest {
     public void setUp() {
         server = TestSupport.server();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new Utils().dismissProgressDialog(activity); // one left by an earlier test's unanswered call
     }
 
     @Test
