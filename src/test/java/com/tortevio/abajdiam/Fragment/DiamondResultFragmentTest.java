@@ -163,6 +163,13 @@ public class DiamondResultFragmentTest {
         assertEquals(1, files.length);
         assertTrue(files[0].getName().endsWith(".xlsx") && files[0].length() > 0);
 
+        select(nav, 0);
+        menu(nav, R.string.exportPDF);
+        yes();
+        assertEquals(nav.getString(R.string.msgSuccessDownload), toastAfter(() -> { }));
+        File[] pdf = dir.listFiles((d, name) -> name.endsWith(".pdf"));
+        assertTrue(pdf.length == 1 && pdf[0].length() > 0);
+
         select(nav, 0, 1);
         menu(nav, R.string.emailsStones);
         yes();
