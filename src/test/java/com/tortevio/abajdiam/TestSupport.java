@@ -13,6 +13,7 @@ import com.tortevio.abajdiam.Activity.NavigationActivity;
 import com.tortevio.abajdiam.Utility.AppEnum;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +56,11 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until no dialog shows, as a user waits for the progress dialog before the next tap. */
+    public static void settled() {
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Signs in through the login screen as the app does; returns the screen it opened. */

@@ -81,6 +81,7 @@ public class NavigationActivityTest {
                 Fragment fragment = TestSupport.fragment(navigation);
                 return fragment.getClass() == section[2] && fragment.getArguments().getSerializable("NAVIGATIONTYPE") == section[1];
             });
+            TestSupport.settled();
         }
 
         // the Touch ID row opens nothing; its switch stores the choice the login screen reads

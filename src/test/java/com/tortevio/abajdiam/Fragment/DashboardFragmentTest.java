@@ -55,7 +55,7 @@ public class DashboardFragmentTest {
     private void openAs(String user, String password) {
         shell = TestSupport.open(TestSupport.login(user, password));
         dashboard = (DashboardFragment) TestSupport.fragment(shell);
-        TestSupport.waitFor(() -> !"".equals(text(R.id.txtRound)));
+        TestSupport.waitFor(() -> !"-".equals(text(R.id.txtRound))); // the layout shows "-" until the counts arrive
     }
 
     private String text(int id) {
@@ -84,6 +84,8 @@ public class DashboardFragmentTest {
         openAs("alice@example.com", "alice123");
         assertEquals(String.valueOf(stones(st -> st.get("Shape").getAsString().equals("ROUND"))), text(R.id.txtRound));
         assertEquals(String.valueOf(stones(st -> st.get("Exclusive").getAsBoolean())), text(R.id.txtExclusiveStoneCounter));
+        assertEquals(String.valueOf(server.getStones().size()), text(R.id.txtSearchCounter));
+        assertEquals(String.valueOf(stones(st -> st.get("PriceRevised").getAsBoolean())), text(R.id.txtPriceRevisedCounter));
         assertEquals("-", text(R.id.txtViewRequestCounter));
         LoopingViewPager slider = shell.findViewById(R.id.vpNewsNEvents);
         assertTrue(slider.getAdapter() instanceof NewsEventsSliderAdapter);
