@@ -303,7 +303,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
                                 new YesNoDialog(activity, getResources().getString(R.string.msgEmailList), new AppInterface.OnYesNoClickInterface() {
                                     @Override
                                     public void onYesNoClickInterface() {
-                                        new SendEmailDialog(activity, utils);
+                                        new SendEmailDialog(activity, utils, stockId);
                                     }
                                 });
                                 break;
@@ -344,6 +344,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
         // switches must be kept in step. An unlisted navigation type keeps the layout's defaults.
         switch (navigationType) {
             case SEARCH_RESULT:
+            case COMPARE_STONES:
             case EXCLUSIVE_SEARCH:
             case NEW_ARRIVAL_STOCK:
             case READY_FOR_PICKUP:
@@ -370,11 +371,9 @@ public class DiamondDetailActivity extends AppCompatActivity {
         loutCart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // In MY_CART this button only shows a toast; removing from the cart is done
-                // through the more menu instead. For HOLD_REQUEST, a tap places a hold again
-                // rather than removing one.
                 switch (navigationType) {
                     case SEARCH_RESULT:
+                    case COMPARE_STONES:
                     case EXCLUSIVE_SEARCH:
                     case NEW_ARRIVAL_STOCK:
                     case READY_FOR_PICKUP:
@@ -396,7 +395,12 @@ public class DiamondDetailActivity extends AppCompatActivity {
                         }
                         break;
                     case MY_CART:
-                        utils.toastView(activity, getResources().getString(R.string.msgPendingCartNotFound));
+                        new YesNoDialog(activity, getResources().getString(R.string.msgRemoveCart), new AppInterface.OnYesNoClickInterface() {
+                            @Override
+                            public void onYesNoClickInterface() {
+                                callRemoveCartByIdAPI();
+                            }
+                        });
                         break;
                     case WATCH_LIST:
                         new YesNoDialog(activity, getResources().getString(R.string.msgRemoveWatchList), new AppInterface.OnYesNoClickInterface() {
@@ -407,22 +411,12 @@ public class DiamondDetailActivity extends AppCompatActivity {
                         });
                         break;
                     case HOLD_REQUEST:
-                        if (appApplication.isSeller) {
-                            String msg = getResources().getString(R.string.msgHold) + "\n" + getResources().getString(R.string.customers) + " : " + utils.getCustomerName(activity);
-                            new YesNoDialog(activity, msg, new AppInterface.OnYesNoClickInterface() {
-                                @Override
-                                public void onYesNoClickInterface() {
-                                    callAddHoldDataAPI();
-                                }
-                            });
-                        } else {
-                            new YesNoDialog(activity, getResources().getString(R.string.msgHold), new AppInterface.OnYesNoClickInterface() {
-                                @Override
-                                public void onYesNoClickInterface() {
-                                    callAddHoldDataAPI();
-                                }
-                            });
-                        }
+                        new YesNoDialog(activity, getResources().getString(R.string.msgRemoveHold), new AppInterface.OnYesNoClickInterface() {
+                            @Override
+                            public void onYesNoClickInterface() {
+                                callRemoveHoldDataAPI();
+                            }
+                        });
                         break;
                 }
             }
@@ -1040,12 +1034,12 @@ public class DiamondDetailActivity extends AppCompatActivity {
                     txtDisc.setText(body.getResult().getCost_Discount() + "%");
 
                     // This is the caption later drawn onto the shared image. The fields are joined
-                    // with two spaces, and color appears twice.
+                    // with two spaces.
                     urlData = body.getResult().getStone_No() +
                             "  "+ body.getResult().getWeight() +
                             "  "+ body.getResult().getShape() +
                             "  "+ body.getResult().getColor() +
-                            "  "+ body.getResult().getColor() +
+                            "  "+ body.getResult().getClarity() +
                             "  "+ body.getResult().getCut() +
                             "  "+ body.getResult().getPolish() +
                             "  "+ body.getResult().getSymm() +

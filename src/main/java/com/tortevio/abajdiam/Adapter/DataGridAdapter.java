@@ -89,56 +89,66 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
 
         holder.txtStoneNo.setText(arrItem.getStone_No());
 
-        if (!arrItem.getShape().isEmpty())
+        if (!arrItem.getShape().isEmpty()) {
+            holder.txtShape.setVisibility(View.VISIBLE);
             holder.txtShape.setText(arrItem.getShape());
-        else
+        } else
             holder.txtShape.setVisibility(View.GONE);
 
-        if (!arrItem.getClarity().isEmpty())
+        if (!arrItem.getClarity().isEmpty()) {
+            holder.txtClarity.setVisibility(View.VISIBLE);
             holder.txtClarity.setText(arrItem.getClarity());
-        else
+        } else
             holder.txtClarity.setVisibility(View.GONE);
 
-        if (!arrItem.getCut().isEmpty())
+        if (!arrItem.getCut().isEmpty()) {
+            holder.txtCut.setVisibility(View.VISIBLE);
             holder.txtCut.setText(arrItem.getCut());
-        else
+        } else
             holder.txtCut.setVisibility(View.GONE);
 
-        if (!arrItem.getPolish().isEmpty())
+        if (!arrItem.getPolish().isEmpty()) {
+            holder.txtPolish.setVisibility(View.VISIBLE);
             holder.txtPolish.setText(arrItem.getPolish());
-        else
+        } else
             holder.txtPolish.setVisibility(View.GONE);
 
-        if (!arrItem.getSymm().isEmpty())
+        if (!arrItem.getSymm().isEmpty()) {
+            holder.txtSymmetry.setVisibility(View.VISIBLE);
             holder.txtSymmetry.setText(arrItem.getSymm());
-        else
+        } else
             holder.txtSymmetry.setVisibility(View.GONE);
 
-        if (!arrItem.getFlrIntens().isEmpty())
+        if (!arrItem.getFlrIntens().isEmpty()) {
+            holder.txtFluorescence.setVisibility(View.VISIBLE);
             holder.txtFluorescence.setText(arrItem.getFlrIntens());
-        else
+        } else
             holder.txtFluorescence.setVisibility(View.GONE);
 
-        if (!arrItem.getLab().isEmpty())
+        if (!arrItem.getLab().isEmpty()) {
+            holder.txtLab.setVisibility(View.VISIBLE);
             holder.txtLab.setText(arrItem.getLab());
-        else
+        } else
             holder.txtLab.setVisibility(View.GONE);
 
         // Weight must be a numeric string here. A non-empty value that Float.parseFloat cannot
         // read throws NumberFormatException and stops the bind.
-        if (!arrItem.getWeight().isEmpty())
+        if (!arrItem.getWeight().isEmpty()) {
+            holder.txtCarat.setVisibility(View.VISIBLE);
             holder.txtCarat.setText(Utils.df.format(Float.parseFloat(arrItem.getWeight())));
-        else
+        } else
             holder.txtCarat.setVisibility(View.GONE);
 
-        if (!arrItem.getCost_Rate().isEmpty())
+        if (!arrItem.getCost_Rate().isEmpty()) {
+            holder.txtCts.setVisibility(View.VISIBLE);
             holder.txtCts.setText("$" + arrItem.getCost_Rate() + "/" + activity.getResources().getString(R.string.cts));
-        else
+        } else
             holder.txtCts.setVisibility(View.GONE);
 
-        if (!arrItem.getCost_Amt().isEmpty())
+        if (!arrItem.getCost_Amt().isEmpty()) {
+            holder.txtAmt.setVisibility(View.VISIBLE);
             holder.txtAmt.setText("$" + arrItem.getCost_Amt());
-        else
+        } else
             holder.txtAmt.setVisibility(View.GONE);
 
         // Depth is never hidden. An empty value shows the label followed by " 0", so the card
@@ -155,14 +165,16 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
         else
             holder.txtTable.setText(activity.getResources().getString(R.string.tab) + " 0");
 
-        if (!arrItem.getMeasurement().isEmpty())
+        if (!arrItem.getMeasurement().isEmpty()) {
+            holder.txtMeasurement.setVisibility(View.VISIBLE);
             holder.txtMeasurement.setText(arrItem.getMeasurement());
-        else
+        } else
             holder.txtMeasurement.setVisibility(View.GONE);
 
-        if (!arrItem.getCost_Discount().isEmpty())
+        if (!arrItem.getCost_Discount().isEmpty()) {
+            holder.txtDisc.setVisibility(View.VISIBLE);
             holder.txtDisc.setText(arrItem.getCost_Discount() + "%");
-        else
+        } else
             holder.txtDisc.setVisibility(View.GONE);
 
         // Both color views get an explicit visibility in each branch, so exactly one of them shows
@@ -231,12 +243,15 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
             holder.ivNoImg.setVisibility(View.GONE);
             holder.loutPager.setVisibility(View.VISIBLE);
         } else {
+            holder.ivImages.setAlpha((float) 0.5);
             holder.ivNoImg.setVisibility(View.VISIBLE);
             holder.loutPager.setVisibility(View.GONE);
         }
 
         if (!arrItem.getVideo_url().isEmpty()) {
             holder.ivVideo.setAlpha((float) 1.0);
+        } else {
+            holder.ivVideo.setAlpha((float) 0.5);
         }
 
         // The listeners are set again on every bind and capture this bind's arrItem. A recycled
@@ -263,7 +278,9 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
             @Override
             public void onClick(View v) {
                 // The detail screen finds the stone by its stone number under the "stoneID" key,
-                // with the navigation type passed along as well.
+                // with the navigation type passed along as well, and removes it from the cart by
+                // Cart_ID.
+                appApplication.Cart_ID = arrItem.getCart_ID();
                 activity.startActivity(new Intent(activity, DiamondDetailActivity.class)
                         .putExtra("NAVIGATIONTYPE", navigationType)
                         .putExtra("stoneID", arrItem.getStone_No()));

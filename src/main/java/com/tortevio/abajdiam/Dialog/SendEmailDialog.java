@@ -23,21 +23,23 @@ import com.tortevio.abajdiam.Utility.Custom.ViewCorner;
 import com.tortevio.abajdiam.Utility.Utils;
 
 /**
- * Form dialog that sends an email request through the EMAIL_STONE service, prefilled with the
- * user's stored email.
+ * Form dialog that sends an email request for the given stones through the EMAIL_STONE service,
+ * prefilled with the user's stored email.
  */
 public class SendEmailDialog {
     private Activity activity;
     private Utils    utils;
+    private String   stockIds;
 
     private Dialog            dialog;
     private LinearLayout      loutMain;
     private AppCompatEditText edtEmail, edtSubject, edtMessage;
     private AppCompatTextView txtCancel, txtDone;
 
-    public SendEmailDialog(Activity activity, Utils utils) {
+    public SendEmailDialog(Activity activity, Utils utils, String stockIds) {
         this.activity = activity;
         this.utils = utils;
+        this.stockIds = stockIds;
 
         if (dialog == null) {
             dialog = new Dialog(activity);
@@ -103,6 +105,7 @@ public class SendEmailDialog {
         requestServiceModel.setFull_Name(utils.getFullName(activity));
         requestServiceModel.setSubJect(utils.getEdtVal(edtSubject));
         requestServiceModel.setMessage(utils.getEdtVal(edtMessage));
+        requestServiceModel.setStockIDs(stockIds);
         // Fixed client id sent with every request from this dialog.
         requestServiceModel.setBackEndClientId(2);
 

@@ -393,8 +393,8 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
                         if (!StockIds.isEmpty()) {
                             new YesNoDialog(getActivity(), getResources().getString(R.string.msgEmailList), () -> {
                                 // The email dialog opens and the selection is cleared straight
-                                // away. StockIds is not passed into SendEmailDialog here.
-                                new SendEmailDialog(getActivity(), utils);
+                                // away.
+                                new SendEmailDialog(getActivity(), utils, StockIds);
                                 clearAdapterData();
                             });
                         } else {
@@ -558,12 +558,11 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
         });
 
         // The footer cart button's action depends on the screen: add to cart on search-type
-        // screens, remove on watch list and cart. For HOLD_REQUEST it calls the add-hold API, even
-        // though the label set in setActionBar reads "remove from hold". NEW_ARRIVAL_STOCK falls
-        // to default and does nothing.
+        // screens, remove on watch list, hold requests and cart.
         loutCart.setOnClickListener(view -> {
             switch (navigationType) {
                 case SEARCH_RESULT:
+                case NEW_ARRIVAL_STOCK:
                 case PRICE_REVISED:
                 case EXCLUSIVE_SEARCH:
                     addDataIntoStockIds();
@@ -589,9 +588,8 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
                 case HOLD_REQUEST:
                     addDataIntoStockIds();
                     if (!StockIds.isEmpty()) {
-                        final String msg = appApplication.isSeller ? getResources().getString(R.string.msgHold) + "\n" + getResources().getString(R.string.customers) + " : " + utils.getCustomerName(getActivity()) : getResources().getString(R.string.msgHold);
-                        new YesNoDialog(getActivity(), msg, () -> {
-                            callAddHoldDataAPI();
+                        new YesNoDialog(getActivity(), getResources().getString(R.string.msgRemoveHold), () -> {
+                            callRemoveHoldDataAPI();
                         });
                     } else {
                         utils.toastView(getActivity(), getResources().getString(R.string.msgSelection));

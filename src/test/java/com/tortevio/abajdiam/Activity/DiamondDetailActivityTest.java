@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.tortevio.abajdiam.Fragment.DiamondResultFragmentTest;
 import com.tortevio.abajdiam.R;
 import com.tortevio.abajdiam.TestSupport;
+import com.tortevio.abajdiam.Utility.AppEnum.NavigationType;
 import com.tortevio.abajdiam.Utility.Custom.TouchImageView;
 
 import org.junit.Before;
@@ -21,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -34,8 +40,13 @@ public class DiamondDetailActivityTest {
     }
 
     private DiamondDetailActivity open(NavigationActivity results, int row) {
-        DiamondResultFragmentTest.row(results, row).findViewById(R.id.ivDetails).performClick();
-        Intent intent = shadowOf(results).getNextStartedActivity();
+        return open(results, DiamondResultFragmentTest.row(results, row).findViewById(R.id.ivDetails));
+    }
+
+    /** Taps a row's details button and waits for the detail screen it opens to be filled. */
+    private DiamondDetailActivity open(NavigationActivity list, View details) {
+        details.performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
         DiamondDetailActivity detail = Robolectric.buildActivity(DiamondDetailActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> detail.findViewById(R.id.detailView).getVisibility() == View.VISIBLE);
         return detail;
@@ -85,5 +96,36 @@ public class DiamondDetailActivityTest {
         DiamondResultFragmentTest.yes();
         TestSupport.waitFor(() -> server.getOrders().stream().anyMatch(o -> o.getLines().size() == 1
                 && o.getLines().get(0).get("Stone_No").getAsString().equals("AD1004")));
+    }
+
+    @Test
+    public void footerActsForTheListTheDetailCameFrom() {
+        TestSupport.login("alice@example.com", "alice123");
+        server.getCompareLists().put(17, new ArrayList<>(Arrays.asList("1001", "1002")));
+        NavigationActivity compare = TestSupport.open(NavigationType.COMPARE_STONES);
+        RecyclerView columns = compare.findViewById(R.id.rcvCompareStoneList);
+        TestSupport.waitFor(() -> columns.getAdapter() != null);
+        DiamondDetailActivity compared = open(compare, DiamondResultFragmentTest.laidOut(columns).getChildAt(0).findViewById(R.id.txtDetails));
+        assertEquals(compared.getString(R.string.addToCart), DiamondResultFragmentTest.text(compared.findViewById(R.id.loutCart), R.id.txtCart));
+        compared.findViewById(R.id.loutCart).performClick();
+        DiamondResultFragmentTest.yes();
+        TestSupport.waitFor(() -> server.getCarts().size() == 1);
+        DiamondResultFragmentTest.menu(compared, R.string.holdRequest);
+        DiamondResultFragmentTest.yes();
+        TestSupport.waitFor(() -> server.getHolds().containsKey("1001"));
+
+        // the cart in grid: the detail removes that cart line
+        NavigationActivity cart = DiamondResultFragmentTest.shown(TestSupport.open(NavigationType.MY_CART));
+        cart.findViewById(R.id.ivGallery).performClick();
+        open(cart, DiamondResultFragmentTest.laidOut(cart.findViewById(R.id.rcvResultGrid)).getChildAt(0).findViewById(R.id.ivDetails))
+                .findViewById(R.id.loutCart).performClick();
+        DiamondResultFragmentTest.yes();
+        TestSupport.waitFor(() -> server.getCarts().isEmpty());
+
+        // hold requests: the detail releases the hold
+        NavigationActivity holds = DiamondResultFragmentTest.shown(TestSupport.open(NavigationType.HOLD_REQUEST));
+        open(holds, 0).findViewById(R.id.loutCart).performClick();
+        DiamondResultFragmentTest.yes();
+        TestSupport.waitFor(() -> server.getHolds().isEmpty());
     }
 }

@@ -178,6 +178,8 @@ public class DiamondResultFragmentTest {
         mail.findViewById(R.id.txtDone).performClick();
         TestSupport.waitFor(() -> !server.getOutbox().isEmpty());
         assertEquals("alice@example.com", server.getOutbox().get(0).getTo());
+        String body = server.getOutbox().get(0).getBody();
+        assertTrue(body.contains("AD1001") && body.contains("AD1002") && !body.contains("AD1003"));
 
         // the device's media store keeps the captioned image that is shared
         for (int id = 1; id < 4; id++)
@@ -258,9 +260,14 @@ public class DiamondResultFragmentTest {
         TestSupport.waitFor(() -> laidOut(holds.findViewById(R.id.rcvResultList)).getChildCount() == 1);
         assertEquals("AD1002", text(row(holds, 0), R.id.txtStoneNo));
         assertEquals("AVAILABLE", server.getStones().get(0).get("StockStatus").getAsString());
+        select(holds, 0);
+        holds.findViewById(R.id.loutCart).performClick(); // "remove from hold"
+        yes();
+        TestSupport.waitFor(() -> server.getHolds().isEmpty());
 
         // watch list from the drawer: remove one stone
         NavigationActivity watch = TestSupport.open(NavigationType.DASHBOARD);
+        TestSupport.settled();
         watch.onNavOrFooterClick(5);
         shown(watch);
         assertEquals(2, laidOut(watch.findViewById(R.id.rcvResultList)).getChildCount());
@@ -272,6 +279,7 @@ public class DiamondResultFragmentTest {
 
         // cart from the drawer: totals of the cart selection, then remove
         NavigationActivity cart = TestSupport.open(NavigationType.DASHBOARD);
+        TestSupport.settled();
         cart.onNavOrFooterClick(4);
         shown(cart);
         assertEquals("AD1002", text(row(cart, 0), R.id.txtStoneNo));
