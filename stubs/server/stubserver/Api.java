@@ -16,7 +16,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -48,8 +47,6 @@ final class Api {
     private static final String[] DATE_PATTERNS = {"dd-MM-yyyy", "yyyy-MM-dd", "dd/MM/yyyy", "MM/dd/yyyy", "dd MMM yyyy", "d-M-yyyy", "d/M/yyyy"};
 
     private final Store store;
-    /** Last export URL of each user, attached to the next stone mail. */
-    private final Map<Integer, String> lastExport = new HashMap<>();
 
     Api(Store store, StubServer server) {
         this.store = store;
@@ -203,10 +200,8 @@ final class Api {
         user.addProperty("Company_Name", s(rq.getCompany_Name()));
         user.addProperty("Contact_No", s(rq.getContact_No()));
         user.addProperty("Country_Id", rq.getCountry_ID());
+        user.addProperty("State_Id", rq.getState_ID());
         user.addProperty("City_Id", rq.getCity_ID());
-        for (JsonElement city : store.seed.getAsJsonArray("cities"))
-            if (city.getAsJsonObject().get("Value").getAsInt() == rq.getCity_ID())
-                user.addProperty("State_Id", city.getAsJsonObject().get("State").getAsInt());
         user.addProperty("IsShowBanner", true);
         store.users.add(user);
         r.message = "Registration successful, you can log in now";
@@ -709,7 +704,6 @@ final class Api {
     }
 
     private DataModel file(StubServer.Req r, String url) {
-        lastExport.put(r.user(), url);
         r.message = "Export ready";
         DataModel d = new DataModel();
         d.setFilePath(url);
@@ -726,9 +720,9 @@ final class Api {
         String to = s(r.rq.getEmailID()), subject = s(r.rq.getSubJect());
         if (!validEmail(to)) throw new StubServer.Fail("Please enter a valid e-mail address");
         if (subject.isEmpty()) throw new StubServer.Fail("Please enter a subject");
-        String attachment = lastExport.get(r.user());
-        store.mail("stones", to, subject, s(r.rq.getMessage()) + "\n-- " + s(r.rq.getFull_Name())
-                + (attachment == null ? "" : "\nAttachment: " + attachment));
+        StringBuilder body = new StringBuilder(s(r.rq.getMessage()));
+        for (JsonObject st : store.stonesOf(r.rq.getStockIDs())) body.append('\n').append(String.join("  ", cells(st, STONE_COLUMNS)));
+        store.mail("stones", to, subject, body + "\n-- " + s(r.rq.getFull_Name()));
         r.message = "Mail sent to " + to;
         return new DataModel();
     }

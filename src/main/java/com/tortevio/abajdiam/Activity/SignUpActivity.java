@@ -278,8 +278,7 @@ public class SignUpActivity extends AppCompatActivity {
 
     private void callRegistrationAPI() {
         requestModel = new RequestModel();
-        // Sends an empty DomainName. stateID is collected but not set on this request: only the
-        // country and city ids are sent.
+        // Sends an empty DomainName.
         requestModel.setDomainName("");
         requestModel.setFull_Name(utils.getEdtVal(edtFullName));
         requestModel.setCompany_Name(utils.getEdtVal(edtCompanyName));
@@ -288,6 +287,7 @@ public class SignUpActivity extends AppCompatActivity {
         requestModel.setContact_No(utils.getEdtVal(edtContactNo));
         // Integer.valueOf throws on an empty id in the same way parseInt does above.
         requestModel.setCountry_ID(Integer.valueOf(countryID));
+        requestModel.setState_ID(Integer.valueOf(stateID));
         requestModel.setCity_ID(Integer.valueOf(cityID));
         new AppServiceAsync(activity, requestModel, AppEnum.ServiceCallType.REGISTRATION, true, new AppInterface.OnApiResponseData() {
             @Override

@@ -58,39 +58,45 @@ public class PurchaseDetailListAdapter extends RecyclerView.Adapter<PurchaseDeta
         SearchResultModel arrItem = arrResultList.get(pos);
         holder.txtStoneNo.setText(arrItem.getStone_No());
 
-        // Fields with no value are hidden with GONE, but nothing here sets them back to VISIBLE.
-        // Once a recycled holder has hidden a field, it stays hidden for later stones.
+        // Fields with no value are hidden with GONE and shown again for a stone that has one.
         if (!arrItem.getShape().isEmpty()) {
+            holder.txtShape.setVisibility(View.VISIBLE);
             holder.txtShape.setText(arrItem.getShape());
         } else {
             holder.txtShape.setVisibility(View.GONE);
         }
         if (!arrItem.getClarity().isEmpty()) {
+            holder.txtClarity.setVisibility(View.VISIBLE);
             holder.txtClarity.setText(arrItem.getClarity());
         } else {
             holder.txtClarity.setVisibility(View.GONE);
         }
         if (!arrItem.getCut().isEmpty()) {
+            holder.txtCut.setVisibility(View.VISIBLE);
             holder.txtCut.setText(arrItem.getCut());
         } else {
             holder.txtCut.setVisibility(View.GONE);
         }
         if (!arrItem.getPolish().isEmpty()) {
+            holder.txtPolish.setVisibility(View.VISIBLE);
             holder.txtPolish.setText(arrItem.getPolish());
         } else {
             holder.txtPolish.setVisibility(View.GONE);
         }
         if (!arrItem.getSymm().isEmpty()) {
+            holder.txtSymmetry.setVisibility(View.VISIBLE);
             holder.txtSymmetry.setText(arrItem.getSymm());
         } else {
             holder.txtSymmetry.setVisibility(View.GONE);
         }
         if (!arrItem.getFlrIntens().isEmpty()) {
+            holder.txtFluorescence.setVisibility(View.VISIBLE);
             holder.txtFluorescence.setText(arrItem.getFlrIntens());
         } else {
             holder.txtFluorescence.setVisibility(View.GONE);
         }
         if (!arrItem.getLab().isEmpty()) {
+            holder.txtLab.setVisibility(View.VISIBLE);
             holder.txtLab.setText(arrItem.getLab());
         } else {
             holder.txtLab.setVisibility(View.GONE);
@@ -178,14 +184,9 @@ public class PurchaseDetailListAdapter extends RecyclerView.Adapter<PurchaseDeta
         // location + "IN" + ".png". The logo is shown while loading and if loading fails.
         Glide.with(activity).load(Uri.parse(appApplication.commonDataLink + appApplication.location + arrItem.getLocation() + ".png")).placeholder(R.drawable.ic_logo).error(R.drawable.ic_logo).into(holder.ivLocation);
 
-        // Alpha is only raised here and never lowered. A reused holder can keep full opacity for a
-        // stone that has no image or video.
-        if (!arrItem.getStone_Img_url().isEmpty()) {
-            holder.ivImages.setAlpha(1f);
-        }
-        if (!arrItem.getVideo_url().isEmpty()) {
-            holder.ivVideo.setAlpha(1f);
-        }
+        // Full opacity for a stone that has an image or video, half for one that has not.
+        holder.ivImages.setAlpha(!arrItem.getStone_Img_url().isEmpty() ? 1f : 0.5f);
+        holder.ivVideo.setAlpha(!arrItem.getVideo_url().isEmpty() ? 1f : 0.5f);
 
         holder.loutMain.setOnClickListener(new View.OnClickListener() {
             @Override

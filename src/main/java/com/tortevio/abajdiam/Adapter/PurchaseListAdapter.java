@@ -93,12 +93,11 @@ public class PurchaseListAdapter extends RecyclerView.Adapter<PurchaseListAdapte
             }
         });
 
-        // A selected row is drawn here with colorPrimary, but a click draws it with c_CDE9FE. The
-        // same selection looks different after scrolling away and back.
+        // A selected row is drawn with c_CDE9FE, as a click draws it.
         if (sparseSelectArray.get(pos, false)) {
             sparseSelectArray.put(pos, true);
             holder.loutRaw.setSelected(true);
-            holder.loutRaw.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
+            holder.loutRaw.setBackgroundColor(activity.getResources().getColor(R.color.c_CDE9FE));
         } else {
             sparseSelectArray.delete(pos);
             holder.loutRaw.setSelected(false);

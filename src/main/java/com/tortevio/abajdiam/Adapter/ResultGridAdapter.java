@@ -211,21 +211,22 @@ public class ResultGridAdapter extends RecyclerView.Adapter<ResultGridAdapter.Re
         }
 
 
-        // ivImages alpha is set to 1 only when a URL exists, and it is never reset. A recycled
-        // cell keeps alpha 1 from an earlier row.
+        // ivImages alpha is 1 when a URL exists and 0.5, as laid out, when none does.
         if (!arrItem.getStone_Img_url().isEmpty()) {
             holder.ivImages.setAlpha(1.0f);
             holder.ivNoImg.setVisibility(View.GONE);
             holder.loutPager.setVisibility(View.VISIBLE);
         } else {
+            holder.ivImages.setAlpha(0.5f);
             holder.ivNoImg.setVisibility(View.VISIBLE);
             holder.loutPager.setVisibility(View.GONE);
         }
 
-        // The same applies to the video icon: alpha is raised but never lowered, so it depends on
-        // what the recycled cell last showed.
+        // The same applies to the video icon.
         if (!arrItem.getVideo_url().isEmpty()) {
             holder.ivVideo.setAlpha(1.0f);
+        } else {
+            holder.ivVideo.setAlpha(0.5f);
         }
 
 

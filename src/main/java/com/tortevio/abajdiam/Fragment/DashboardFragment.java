@@ -619,8 +619,11 @@ public class DashboardFragment extends Fragment {
                     txtFancyColor.setText(String.valueOf(ro.getResult().getStockFancyCount()));
                     txtFancyShape.setText(String.valueOf(ro.getResult().getTotalFancyShapeStone()));
                     txtRound.setText(String.valueOf(ro.getResult().getTotalRoundStone()));
-                    // Stock search and price revised always show "-", whatever the response holds.
-                    txtSearchCounter.setText("-");
+                    if (utils.isEmptyZero(ro.getResult().getTotalSearchStock())) {
+                        txtSearchCounter.setText("-");
+                    } else {
+                        txtSearchCounter.setText(ro.getResult().getTotalSearchStock());
+                    }
 
                     // isEmptyZero decides whether a count is shown as "-" or as the server's
                     // value. The value goes to setText as returned, so the getters here supply
@@ -631,7 +634,11 @@ public class DashboardFragment extends Fragment {
                         txtNewArrivalCounter.setText(ro.getResult().getStockNewArrivalCount());
                     }
 
-                    txtPriceRevisedCounter.setText("-");
+                    if (utils.isEmptyZero(ro.getResult().getPriceRevicedCount())) {
+                        txtPriceRevisedCounter.setText("-");
+                    } else {
+                        txtPriceRevisedCounter.setText(ro.getResult().getPriceRevicedCount());
+                    }
 
                     if (utils.isEmptyZero(ro.getResult().getTotalExclusiveStoneCount())) {
                         txtExclusiveStoneCounter.setText("-");

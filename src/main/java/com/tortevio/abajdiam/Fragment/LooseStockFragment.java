@@ -343,9 +343,10 @@ public class LooseStockFragment extends Fragment {
         edtRemark = rootView.findViewById(R.id.edtRemark);
         btnInquiry = rootView.findViewById(R.id.btnInquiry);
 
-        // The default shape is checked here, before listener() attaches the check-change listener.
-        // So this call does not run the Double branch and does not set selectedShape.
+        // The default shape is checked here, before listener() attaches the check-change listener,
+        // so selectedShape is set with it.
         rbDouble.setChecked(true);
+        selectedShape = "Double";
         // The budget field gets a decimal input filter so that the budget text is sent in the
         // filtered form.
         edtBudget.addTextChangedListener(new DecimalfilterSize(edtBudget, getActivity()));

@@ -574,9 +574,9 @@ public class PurchaseListFragment extends Fragment {
             @Override
             public void onApiResponseObjectData(ResponseObjectModel responseObjectModel) {
                 // The list is replaced with a new one rather than cleared, and a new adapter is
-                // built for each response. The selection array is reused, so selected positions
-                // carry over to the new rows.
+                // built for each response. The selection is cleared with the old rows.
                 arrPurchaseDetailList = new ArrayList<>();
+                sparseSelectArrayDetail.clear();
                 arrPurchaseDetailList.addAll(responseObjectModel.getResult().get_OrderDetailList());
 
                 // The true branch shows the list, meaning rows were returned. Otherwise the list
@@ -626,6 +626,7 @@ public class PurchaseListFragment extends Fragment {
             @Override
             public void onApiResponseObjectData(ResponseObjectModel responseObjectModel) {
                 arrPurchaseList = new ArrayList<>();
+                sparseSelectArray.clear();
                 arrPurchaseList.addAll(responseObjectModel.getResult().getRows());
 
                 if (utils.checkSearchModelArrayEmptyAndNull(arrPurchaseList)) {

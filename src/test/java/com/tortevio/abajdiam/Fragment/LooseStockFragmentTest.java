@@ -2,7 +2,6 @@ package com.tortevio.abajdiam.Fragment;
 
 import static com.tortevio.abajdiam.Fragment.CompareStoneFragmentTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -76,12 +74,10 @@ public class LooseStockFragmentTest {
     }
 
     @Test
-    public void inquiryWithoutCriteriaIsRefused() {
+    public void inquiryWithTheDefaultShapeNamesIt() {
         ((EditText) shell.findViewById(R.id.edtRemark)).setText("anything");
         shell.findViewById(R.id.btnInquiry).performClick();
-        long end = System.currentTimeMillis() + 2000;
-        while (System.currentTimeMillis() < end) ShadowLooper.idleMainLooper();
-        assertTrue(server.getOutbox().isEmpty());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> !server.getOutbox().isEmpty());
+        assertTrue(server.getOutbox().get(0).getBody().contains("Shape: Double"));
     }
 }

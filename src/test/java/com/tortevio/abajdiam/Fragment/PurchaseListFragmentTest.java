@@ -3,6 +3,7 @@ package com.tortevio.abajdiam.Fragment;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,6 +125,7 @@ public class PurchaseListFragmentTest {
     @Test
     public void myPurchasesListsTheOrderAndItsLines() {
         NavigationActivity activity = TestSupport.open(dashboard);
+        TestSupport.settled();
         activity.onNavOrFooterClick(6); // the drawer's "My purchase" row
         TestSupport.waitFor(() -> TestSupport.fragment(activity) instanceof PurchaseListFragment);
         RecyclerView orders = list(activity, R.id.rcvPurchaseList);
@@ -147,10 +149,13 @@ public class PurchaseListFragmentTest {
         NavigationActivity activity = TestSupport.open(NavigationType.MY_PURCHASE);
         RecyclerView orders = list(activity, R.id.rcvPurchaseList);
         waitRows(orders, 3);
-        // status only
+        text(orders, 0, R.id.txtStoneNo);
+        orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.loutRaw).performClick();
+        // status only; the new rows start unselected
         applyFilter(filter(activity), null, null, "Pending");
         waitRows(orders, 1);
         assertEquals("ORDER : " + order.getId(), text(orders, 0, R.id.txtStoneNo));
+        assertFalse(orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.loutRaw).isSelected());
         // dates only (the seed's two older orders), oldest first, with Reset clearing the status
         Dialog dialog = filter(activity);
         dialog.findViewById(R.id.txtReset).performClick();
