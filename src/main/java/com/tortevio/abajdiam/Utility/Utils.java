@@ -65,7 +65,7 @@ public class Utils {
     }
 
     // ----- session
-    private String getSession(Activity activity, String key) {
+    public String getSession(Activity activity, String key) {
         return activity.getSharedPreferences(AppApplication.SESSION_PREFS, Context.MODE_PRIVATE).getString(key, "");
     }
 

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortevio.abajdiam.Fragment.DashboardFragment;
 import com.tortevio.abajdiam.R;
 import com.tortevio.abajdiam.TestSupport;
+import com.tortevio.abajdiam.Utility.AppEnum;
 import com.tortevio.abajdiam.Utility.AppProgressDialog;
 import com.tortevio.abajdiam.Utility.Utils;
 
@@ -64,13 +65,28 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void rememberMeIsKeptInTheSession() {
+    public void rememberMeOpensTheDashboardAtTheNextStartUntilLogOut() {
         LoginActivity login = launch("bob@example.com", "bob12345");
         login.findViewById(R.id.chkRememberMe).performClick();
         login.findViewById(R.id.btnLogin).performClick();
         TestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals("true", session(login).getString("isLoginIn", null));
         assertEquals(18, new Utils().getUserID(login));
+        shadowOf(login).getNextStartedActivity();
+
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
+        Intent next = shadowOf(again).getNextStartedActivity();
+        assertEquals(AppEnum.NavigationType.DASHBOARD, next.getSerializableExtra("NAVIGATIONTYPE"));
+        assertTrue(again.isFinishing());
+
+        NavigationActivity dashboard = TestSupport.open(next);
+        new Utils().callLogoutApp(dashboard);
+        assertEquals(LoginActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        LoginActivity afterLogOut = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
+        assertNull(shadowOf(afterLogOut).getNextStartedActivity());
+        assertTrue(afterLogOut.findViewById(R.id.btnLogin).isShown());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.tortevio.abajdiam.Activity.NavigationActivity;
 import com.tortevio.abajdiam.R;
 import com.tortevio.abajdiam.TestSupport;
 import com.tortevio.abajdiam.Utility.AppEnum;
+import com.tortevio.abajdiam.Utility.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +67,7 @@ public class FingerprintHandlerTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(AppEnum.NavigationType.DASHBOARD, next.getSerializableExtra("NAVIGATIONTYPE"));
+        assertEquals("alice123", new Utils().getPassword(login)); // for the next fingerprint login
     }
 
     @Test
