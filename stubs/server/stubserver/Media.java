@@ -3,7 +3,11 @@
 package stubserver;
 
 import com.lowagie.text.Document;
+import com.lowagie.text.Font;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
 import com.lowagie.text.pdf.PdfPTable;
 import com.lowagie.text.pdf.PdfWriter;
 import org.dhatim.fastexcel.Workbook;
@@ -72,13 +76,21 @@ final class Media {
         String name = title.replaceAll("\\W+", "-") + "-" + store.nextId() + (pdf ? ".pdf" : ".xlsx");
         try (OutputStream out = Files.newOutputStream(store.exportDir.resolve(name))) {
             if (pdf) {
-                Document document = new Document();
+                // Landscape, a small font, and each column as wide as its longest text, so no value is split.
+                Document document = new Document(PageSize.A4.rotate(), 18, 18, 18, 18);
                 PdfWriter.getInstance(document, out);
                 document.open();
                 document.add(new Paragraph(title));
-                PdfPTable table = new PdfPTable(headers.size());
-                for (String h : headers) table.addCell(h);
-                for (List<String> row : rows) for (String cell : row) table.addCell(cell);
+                Font font = FontFactory.getFont(FontFactory.HELVETICA, 7);
+                float[] widths = new float[headers.size()];
+                for (int c = 0; c < widths.length; c++) {
+                    widths[c] = font.getCalculatedBaseFont(false).getWidthPoint(headers.get(c), 7) + 6;
+                    for (List<String> row : rows) widths[c] = Math.max(widths[c], font.getCalculatedBaseFont(false).getWidthPoint(row.get(c), 7) + 6);
+                }
+                PdfPTable table = new PdfPTable(widths);
+                table.setWidthPercentage(100);
+                for (String h : headers) table.addCell(new Phrase(h, font));
+                for (List<String> row : rows) for (String cell : row) table.addCell(new Phrase(cell, font));
                 document.add(table);
                 document.close();
             } else {
