@@ -58,9 +58,17 @@ public final class TestSupport {
         }
     }
 
-    /** Waits until no dialog shows, as a user waits for the progress dialog before the next tap. */
+    /**
+     * Waits until no dialog has shown for half a second, as a user waits for the progress dialog
+     * before the next tap; the screen's calls have answered by then.
+     */
     public static void settled() {
-        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        long[] quietSince = {System.currentTimeMillis()};
+        waitFor(() -> {
+            if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())
+                quietSince[0] = System.currentTimeMillis();
+            return System.currentTimeMillis() - quietSince[0] > 500;
+        });
     }
 
     /** Signs in through the login screen as the app does; returns the screen it opened. */

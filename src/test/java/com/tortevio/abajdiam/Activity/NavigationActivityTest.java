@@ -58,6 +58,7 @@ public class NavigationActivityTest {
     public void drawerRowsOpenTheirSections() {
         ((ShadowFingerprintManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class))).setIsHardwareDetected(true);
         NavigationActivity navigation = TestSupport.open(TestSupport.login("alice@example.com", "alice123"));
+        TestSupport.settled();
         Object[][] sections = {
                 {R.string.searchStock, NavigationType.STOCK_SEARCH, DiamondSearchFragment.class},
                 {R.string.priceRevisedStock, NavigationType.PRICE_REVISED, DiamondSearchFragment.class},
