@@ -1452,6 +1452,12 @@ public class DiamondSearchFragment extends Fragment {
             }
         }
         String listIDS = adapter.getSelectedItems();
+        if (adapter == adapterCut)
+            Cut = listIDS;
+        else if (adapter == adapterPolish)
+            Polish = listIDS;
+        else if (adapter == adapterSymmetry)
+            Symm = listIDS;
     }
 
     /**

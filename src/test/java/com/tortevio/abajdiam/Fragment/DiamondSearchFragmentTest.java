@@ -168,6 +168,17 @@ public class DiamondSearchFragmentTest {
     }
 
     @Test
+    public void exVgPresetsSetCutPolishAndSymmetry() {
+        NavigationActivity arrivals = form(NavigationType.NEW_ARRIVAL_STOCK);
+        arrivals.findViewById(R.id.chk3Ex).performClick();
+        awaitCount(arrivals, 0);
+        // 3VG+ wins over a checked 3EX: cut, polish and symmetry each EX or VG.
+        arrivals.findViewById(R.id.chk3VGPlus).performClick();
+        awaitCount(arrivals, 5);
+        assertEquals(Arrays.asList("AD1002", "AD1007", "AD1017", "AD1027", "AD1037"), search(arrivals));
+    }
+
+    @Test
     public void priceRevisedCountsOnlyRevisedStones() {
         NavigationActivity nav = form(NavigationType.PRICE_REVISED);
         awaitCount(nav, count(st -> white(st) && st.get("PriceRevised").getAsBoolean()));
