@@ -659,7 +659,10 @@ public class DiamondSearchFragment extends Fragment {
             Cut = appApplication.requestModel.getCut();
             Polish = appApplication.requestModel.getPolish();
             Symm = appApplication.requestModel.getSymm();
+            FluroIntent = appApplication.requestModel.getFluroIntent();
+            FCColor = appApplication.requestModel.getFCColor();
             FCItens = appApplication.requestModel.getFCItens();
+            FCOverton = appApplication.requestModel.getFCOverton();
             Tinge = appApplication.requestModel.getTinge();
             HNA = appApplication.requestModel.getHNA();
             Lab = appApplication.requestModel.getLab();

@@ -247,6 +247,31 @@ public class DiamondSearchFragmentTest {
     }
 
     @Test
+    public void recentSearchReopensWithFluorescenceAndFancyColour() {
+        NavigationActivity nav = form(NavigationType.STOCK_SEARCH);
+        nav.findViewById(R.id.sbFancy).performClick();
+        awaitCount(nav, count(st -> !white(st)));
+        chip(nav, R.id.listFluorescence, 0);
+        awaitCount(nav, 2);
+        nav.findViewById(R.id.edtFancyColor).performClick();
+        pick(0, 3);
+        awaitCount(nav, 1);
+        nav.findViewById(R.id.edtFancyOvertone).performClick();
+        pick(0);
+        assertEquals(Arrays.asList("AD1006"), search(nav));
+
+        // Recent searches: the row's search button reopens the form, which sends all three again.
+        NavigationActivity recent = TestSupport.open(NavigationType.RECENT_SEARCH);
+        RecyclerView rows = recent.findViewById(R.id.rcvSearchList);
+        TestSupport.waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.ivSearch).performClick();
+        NavigationActivity again = TestSupport.open(shadowOf(recent).getNextStartedActivity());
+        awaitCount(again, 1);
+        assertEquals(Arrays.asList("AD1006"), search(again));
+        assertEquals("Greenish", server.getRecentSearches().get(0).getCriteria().getFCOverton());
+    }
+
+    @Test
     public void addDemandWithTitleAndTillDateLandsInMyDemands() {
         NavigationActivity nav = form(NavigationType.STOCK_SEARCH);
         chip(nav, R.id.listShape, 0);
