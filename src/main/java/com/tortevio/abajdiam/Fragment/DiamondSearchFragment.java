@@ -922,6 +922,8 @@ public class DiamondSearchFragment extends Fragment {
                             CaratsizeIds = edtSizeFrom.getText().toString().trim();
                         else if (!utils.isEmpty(utils.getEdtVal(edtSizeTo)))
                             CaratsizeIds = edtSizeTo.getText().toString().trim();
+                        else
+                            CaratsizeIds = "0-50";
                         // The criteria are handed to the results screen through the shared
                         // application object. setSearchData reads this back to restore the form
                         // and then clears it.
@@ -2328,7 +2330,7 @@ public class DiamondSearchFragment extends Fragment {
 
         // Carat size priority: the multi-select text wins, then "from-to", then from alone, then
         // to alone. For example, from "0.30" and to "0.50" give "0.30-0.50". If every size field
-        // is empty, CaratsizeIds keeps its previous value, which starts as "0-50".
+        // is empty, CaratsizeIds is the full range "0-50".
         if (!utils.isEmpty(utils.getEdtVal(edtSizeMulti)))
             CaratsizeIds = edtSizeMulti.getText().toString();
         else if (!utils.isEmpty(utils.getEdtVal(edtSizeFrom)) && !utils.isEmpty(utils.getEdtVal(edtSizeTo)))
@@ -2337,6 +2339,8 @@ public class DiamondSearchFragment extends Fragment {
             CaratsizeIds = edtSizeFrom.getText().toString().trim();
         else if (!utils.isEmpty(utils.getEdtVal(edtSizeTo)))
             CaratsizeIds = edtSizeTo.getText().toString().trim();
+        else
+            CaratsizeIds = "0-50";
         requestModel = dataModel();
         new AppServiceIntAsync(getActivity(), requestModel, AppEnum.ServiceCallType.STOCK_SEARCH_COUNT, false, new AppInterface.OnApiResponseIntData() {
             @Override
@@ -2375,6 +2379,8 @@ public class DiamondSearchFragment extends Fragment {
                 CaratsizeIds = edtSizeFrom.getText().toString().trim();
             else if (!utils.isEmpty(utils.getEdtVal(edtSizeTo)))
                 CaratsizeIds = edtSizeTo.getText().toString().trim();
+            else
+                CaratsizeIds = "0-50";
             requestModel = dataModel();
             new AppServiceObjectAsync(getActivity(), requestModel, AppEnum.ServiceCallType.ADD_SAVE_SEARCH, true, new AppInterface.OnApiResponseObjectData() {
                 @Override
@@ -2560,6 +2566,8 @@ public class DiamondSearchFragment extends Fragment {
             CaratsizeIds = edtSizeFrom.getText().toString().trim();
         else if (!utils.isEmpty(utils.getEdtVal(edtSizeTo)))
             CaratsizeIds = edtSizeTo.getText().toString().trim();
+        else
+            CaratsizeIds = "0-50";
 
         SearchDemandModel searchDemandModel = new SearchDemandModel();
         searchDemandModel.setCustomerId(utils.getUserID(getActivity()));

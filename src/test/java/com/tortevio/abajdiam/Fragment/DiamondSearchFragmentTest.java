@@ -351,4 +351,21 @@ public class DiamondSearchFragmentTest {
         assertEquals("Vivid", text(nav, R.id.edtFancyIntensity));
         awaitCount(nav, 2);
     }
+
+    @Test
+    public void emptiedCaratBoxesCountTheFullRange() {
+        NavigationActivity nav = form(NavigationType.STOCK_SEARCH);
+        int all = count(DiamondSearchFragmentTest::white);
+        TextView from = nav.findViewById(R.id.edtSizeFrom);
+        from.setText("1");
+        awaitCount(nav, count(st -> white(st) && st.get("Weight").getAsDouble() >= 1));
+        from.setText("");
+        awaitCount(nav, all);
+        // Carat classes closed again leave the boxes empty too.
+        nav.findViewById(R.id.loutSizePlusBtn).performClick();
+        pick(0);
+        awaitCount(nav, count(st -> white(st) && st.get("Weight").getAsDouble() <= 0.39));
+        nav.findViewById(R.id.loutSizeCloseBtn).performClick();
+        awaitCount(nav, all);
+    }
 }
