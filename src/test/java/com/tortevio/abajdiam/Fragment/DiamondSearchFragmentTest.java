@@ -168,6 +168,17 @@ public class DiamondSearchFragmentTest {
     }
 
     @Test
+    public void exVgPresetsSetCutPolishAndSymmetry() {
+        NavigationActivity arrivals = form(NavigationType.NEW_ARRIVAL_STOCK);
+        arrivals.findViewById(R.id.chk3Ex).performClick();
+        awaitCount(arrivals, 0);
+        // 3VG+ wins over a checked 3EX: cut, polish and symmetry each EX or VG.
+        arrivals.findViewById(R.id.chk3VGPlus).performClick();
+        awaitCount(arrivals, 5);
+        assertEquals(Arrays.asList("AD1002", "AD1007", "AD1017", "AD1027", "AD1037"), search(arrivals));
+    }
+
+    @Test
     public void priceRevisedCountsOnlyRevisedStones() {
         NavigationActivity nav = form(NavigationType.PRICE_REVISED);
         awaitCount(nav, count(st -> white(st) && st.get("PriceRevised").getAsBoolean()));
@@ -233,6 +244,31 @@ public class DiamondSearchFragmentTest {
         RecyclerView clarity = again.findViewById(R.id.listClarity);
         assertTrue(clarity.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.txtData).isSelected());
         assertTrue(!clarity.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.txtData).isSelected());
+    }
+
+    @Test
+    public void recentSearchReopensWithFluorescenceAndFancyColour() {
+        NavigationActivity nav = form(NavigationType.STOCK_SEARCH);
+        nav.findViewById(R.id.sbFancy).performClick();
+        awaitCount(nav, count(st -> !white(st)));
+        chip(nav, R.id.listFluorescence, 0);
+        awaitCount(nav, 2);
+        nav.findViewById(R.id.edtFancyColor).performClick();
+        pick(0, 3);
+        awaitCount(nav, 1);
+        nav.findViewById(R.id.edtFancyOvertone).performClick();
+        pick(0);
+        assertEquals(Arrays.asList("AD1006"), search(nav));
+
+        // Recent searches: the row's search button reopens the form, which sends all three again.
+        NavigationActivity recent = TestSupport.open(NavigationType.RECENT_SEARCH);
+        RecyclerView rows = recent.findViewById(R.id.rcvSearchList);
+        TestSupport.waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.ivSearch).performClick();
+        NavigationActivity again = TestSupport.open(shadowOf(recent).getNextStartedActivity());
+        awaitCount(again, 1);
+        assertEquals(Arrays.asList("AD1006"), search(again));
+        assertEquals("Greenish", server.getRecentSearches().get(0).getCriteria().getFCOverton());
     }
 
     @Test
@@ -314,5 +350,22 @@ public class DiamondSearchFragmentTest {
         pick(4);
         assertEquals("Vivid", text(nav, R.id.edtFancyIntensity));
         awaitCount(nav, 2);
+    }
+
+    @Test
+    public void emptiedCaratBoxesCountTheFullRange() {
+        NavigationActivity nav = form(NavigationType.STOCK_SEARCH);
+        int all = count(DiamondSearchFragmentTest::white);
+        TextView from = nav.findViewById(R.id.edtSizeFrom);
+        from.setText("1");
+        awaitCount(nav, count(st -> white(st) && st.get("Weight").getAsDouble() >= 1));
+        from.setText("");
+        awaitCount(nav, all);
+        // Carat classes closed again leave the boxes empty too.
+        nav.findViewById(R.id.loutSizePlusBtn).performClick();
+        pick(0);
+        awaitCount(nav, count(st -> white(st) && st.get("Weight").getAsDouble() <= 0.39));
+        nav.findViewById(R.id.loutSizeCloseBtn).performClick();
+        awaitCount(nav, all);
     }
 }
