@@ -305,8 +305,6 @@ public class CalculatorActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 
     @Override

@@ -164,8 +164,6 @@ public class ContactUsActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 
     @Override

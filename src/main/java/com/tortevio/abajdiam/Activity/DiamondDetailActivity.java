@@ -752,7 +752,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * This restores what onPause and onDestroy cleared. It must run before any click handler or
+     * This makes utils and appApplication when missing. It must run before any click handler or
      * API callback uses utils or appApplication.
      */
     @Override
@@ -767,15 +767,12 @@ public class DiamondDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Both helpers are dropped on pause and rebuilt in onResume. Between those two calls utils and
-     * appApplication are null, so code that runs while the screen is not resumed cannot rely on
-     * them.
+     * Both helpers stay while paused, so a response that arrives then still finds them; onDestroy
+     * releases them.
      */
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 
     /**

@@ -107,8 +107,8 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Utils and the application reference exist only between onResume and onPause, so the
-        // click handlers and the API callback rely on the activity being resumed.
+        // Utils and the application reference are released in onDestroy and rebuilt here when
+        // missing; the click handlers and the API callback use them.
         if (utils == null)
             utils = new Utils();
         if (appApplication == null)
@@ -118,10 +118,6 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Cleared on every pause and rebuilt in onResume; code running while paused must not touch
-        // utils.
-        utils = null;
-        appApplication = null;
     }
 
 

@@ -474,8 +474,6 @@ public class LoginActivity extends AppCompatActivity implements AppInterface.OnF
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
         if (helper != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 helper.CancelFinger();

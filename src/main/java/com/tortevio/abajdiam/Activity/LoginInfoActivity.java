@@ -560,8 +560,6 @@ public class LoginInfoActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 
     @Override

@@ -167,8 +167,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements AppInterf
 
     @Override
     public void onResume() {
-        // onPause nulls utils and appApplication, so this restores them before the screen is used
-        // again. onCreate starts the API call before the first onResume, and that call uses the
+        // This makes utils and appApplication when missing, before the screen is used.
+        // onCreate starts the API call before the first onResume, and that call uses the
         // instance made in initView.
         super.onResume();
         if (utils == null)
@@ -180,7 +180,5 @@ public class OrderDetailsActivity extends AppCompatActivity implements AppInterf
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 }

@@ -334,8 +334,8 @@ public class SignUpActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // onPause nulls utils, so it is recreated on return. The click handlers and the async
-        // callbacks all use utils and depend on this.
+        // utils is made here when missing. The click handlers and the async callbacks all use
+        // utils.
         if (utils == null)
             utils = new Utils();
         if (appApplication == null)
@@ -345,7 +345,5 @@ public class SignUpActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 }

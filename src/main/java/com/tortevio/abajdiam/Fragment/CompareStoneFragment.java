@@ -124,8 +124,7 @@ public class CompareStoneFragment extends Fragment implements AppInterface.OnLoa
     @Override
     public void onResume() {
         super.onResume();
-        // Recreates what onPause cleared, since utils and appApplication are null after every
-        // pause.
+        // Makes utils and appApplication when missing.
         if (utils == null) {
             utils = new Utils();
         }
@@ -137,9 +136,5 @@ public class CompareStoneFragment extends Fragment implements AppInterface.OnLoa
     @Override
     public void onPause() {
         super.onPause();
-        // Both are cleared on every pause, so a response arriving while paused will throw a
-        // NullPointerException on utils.
-        utils = null;
-        appApplication = null;
     }
 }

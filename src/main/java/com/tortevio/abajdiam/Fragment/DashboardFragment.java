@@ -552,7 +552,7 @@ public class DashboardFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // onDestroy clears the same references as onPause.
+        // onDestroy clears the references that onResume makes.
         utils = null;
         appApplication = null;
     }
@@ -561,7 +561,7 @@ public class DashboardFragment extends Fragment {
     public void onResume() {
         super.onResume();
         try {
-            // This restores what onPause or onDestroy cleared. The count request below needs utils
+            // This makes what onDestroy cleared. The count request below needs utils
             // to read the user id.
             if (utils == null)
                 utils = new Utils();
@@ -595,10 +595,6 @@ public class DashboardFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // utils and appApplication are dropped on pause and rebuilt in onResume, so every click
-        // handler checks utils for null before navigating.
-        utils = null;
-        appApplication = null;
     }
 
     public void callDashBoardCountAPI() {
@@ -611,8 +607,7 @@ public class DashboardFragment extends Fragment {
             new AppServiceObjectAsync(getActivity(), requestModel, AppEnum.ServiceCallType.DASHBOARD_COUNT, true, new AppInterface.OnApiResponseObjectData() {
                 @Override
                 public void onApiResponseObjectData(ResponseObjectModel ro) {
-                    // The callback can arrive after onPause has set utils to null, so a fresh
-                    // instance is made here before any use of it below.
+                    // A fresh instance is made here before any use of it below.
                     utils = new Utils();
                     // These three counts are always shown as numbers, even zero, unlike the
                     // counters below that fall back to "-".

@@ -275,8 +275,8 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
     }
 
     /**
-     * Binds views and rebuilds utils and appApplication. These are nulled in onPause and
-     * onDestroy, so a recreated view must not rely on earlier values.
+     * Binds views and rebuilds utils and appApplication. These are nulled in onDestroy,
+     * so a recreated view must not rely on earlier values.
      */
     private void initView(View view) {
         utils = new Utils();
@@ -812,8 +812,7 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // utils and appApplication are nulled here and in onPause, and rebuilt in onResume. Code
-        // that runs while paused, such as API callbacks, may therefore see null.
+        // utils and appApplication are nulled here and rebuilt in onResume.
         utils = null;
         appApplication = null;
     }
@@ -821,7 +820,7 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
     @Override
     public void onResume() {
         super.onResume();
-        // Rebuilds what onPause cleared before the badge request uses them.
+        // Makes them when missing before the badge request uses them.
         if (utils == null)
             utils = new Utils();
         if (appApplication == null)
@@ -832,8 +831,6 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 
     /**

@@ -1724,8 +1724,7 @@ public class DiamondSearchFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // utils and appApplication are dropped here and in onPause and recreated in onResume.
-        // Listeners that use them must only run while the fragment is resumed.
+        // utils and appApplication are dropped here and recreated in onResume.
         utils = null;
         appApplication = null;
     }
@@ -1733,8 +1732,8 @@ public class DiamondSearchFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This restores the references that onPause cleared before the notification count call
-        // uses utils.
+        // This makes the references when missing, before the notification count call uses
+        // utils.
         if (utils == null)
             utils = new Utils();
         if (appApplication == null)
@@ -1747,8 +1746,6 @@ public class DiamondSearchFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 
     /**

@@ -288,8 +288,8 @@ public class LooseStockFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // utils is nulled in onPause and onDestroy, so it is recreated here before the fragment
-        // becomes visible again.
+        // utils is nulled in onDestroy, so it is made here when missing before the fragment
+        // becomes visible.
         if (utils == null)
             utils = new Utils();
     }
@@ -297,8 +297,7 @@ public class LooseStockFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This repeats the onStart check, because onPause nulls both fields and resuming may skip
-        // onStart.
+        // This repeats the onStart check for both fields.
         if (utils == null)
             utils = new Utils();
         if (appApplication == null)
@@ -308,10 +307,6 @@ public class LooseStockFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Helpers are released while paused. Callbacks that use utils while paused would meet a
-        // null reference.
-        utils = null;
-        appApplication = null;
     }
 
     //==========================================//

@@ -200,8 +200,6 @@ public class MyAccountFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 
     private void initView(View rootView) {

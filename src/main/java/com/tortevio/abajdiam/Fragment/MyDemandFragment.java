@@ -153,8 +153,6 @@ public class MyDemandFragment extends Fragment implements AppInterface.OnLoadMor
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 
     @Override

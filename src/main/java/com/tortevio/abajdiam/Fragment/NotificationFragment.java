@@ -123,7 +123,5 @@ public class NotificationFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 }

@@ -658,8 +658,7 @@ public class PurchaseListFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
 
-        // The fragment's references are dropped on destroy. onPause has normally cleared them
-        // already.
+        // The fragment's references are dropped on destroy.
         utils = null;
         appApplication = null;
     }
@@ -667,8 +666,7 @@ public class PurchaseListFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This rebuilds what onPause cleared. utils and appApplication are valid only between
-        // onResume and onPause.
+        // This makes utils and appApplication when missing.
         if (utils == null) {
             utils = new Utils();
         }
@@ -680,10 +678,5 @@ public class PurchaseListFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // utils and appApplication are cleared on every pause and rebuilt in onResume. Any
-        // callback that arrives while the fragment is paused sees them as null.
-        utils = null;
-        appApplication = null;
-
     }
 }

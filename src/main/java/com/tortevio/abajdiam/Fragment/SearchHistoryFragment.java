@@ -146,8 +146,6 @@ public class SearchHistoryFragment extends Fragment implements AppInterface.OnLo
     @Override
     public void onPause() {
         super.onPause();
-        utils = null;
-        appApplication = null;
     }
 
     @Override
