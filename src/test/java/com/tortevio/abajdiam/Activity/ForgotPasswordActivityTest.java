@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -41,6 +42,18 @@ public class ForgotPasswordActivityTest {
         assertEquals("A password reset mail has been sent to bob@example.com", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.getOutbox().size());
         assertEquals("bob@example.com", server.getOutbox().get(0).getTo());
+    }
+
+    /** The user locks the screen while the request runs: the answer still closes the screen. */
+    @Test
+    public void answerWhilePausedStillCloses() {
+        ActivityController<ForgotPasswordActivity> controller = Robolectric.buildActivity(ForgotPasswordActivity.class).setup();
+        ForgotPasswordActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.edtEmailAddress)).setText("bob@example.com");
+        activity.findViewById(R.id.btnForgotPassword).performClick();
+        controller.pause();
+        TestSupport.waitFor(activity::isFinishing);
+        assertEquals(1, server.getOutbox().size());
     }
 
     @Test
