@@ -90,17 +90,13 @@ public class CustomerSelectionDialog {
         }
 
         try {
-            // origArrCustomerList is only assigned when the list is non-empty. With an empty list
-            // it stays null, and resetData would then leave the adapter holding null.
-            if (arrCustomerList.size() > 0) {
-                origArrCustomerList = arrCustomerList;
-            }
-            // Preselects every row whose user ID matches the seller ID, keyed by list position.
-            // More than one row can match, and the keys refer to positions in the unfiltered list.
+            // origArrCustomerList keeps the full list, even an empty one, for resetData.
+            origArrCustomerList = arrCustomerList;
+            // Preselects every row whose user ID matches the seller ID, keyed by that user ID.
             if (!utils.isEmpty(utils.getSellerID(activity))) {
                 for (int i = 0; i < arrCustomerList.size(); i++) {
                     if (utils.getSellerID(activity) == arrCustomerList.get(i).getUserID()) {
-                        mapSelect.put(i, true);
+                        mapSelect.put(arrCustomerList.get(i).getUserID(), true);
                     }
                 }
                 rcvCustomerList.invalidate();
@@ -137,9 +133,9 @@ public class CustomerSelectionDialog {
             btnDone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Done needs at least one selected row. mapSelect is shared with the adapter,
-                    // and binding removes keys that are not selected, so this check reflects what
-                    // the list currently shows.
+                    // Done needs a selected customer. mapSelect is shared with the adapter and
+                    // holds the user ID of the customer tapped last, even while the search hides
+                    // that row.
                     if (!mapSelect.isEmpty()) {
                         dialog.dismiss();
                         dialog = null;
@@ -172,8 +168,8 @@ public class CustomerSelectionDialog {
     }
 
     /**
-     * Shares mapSelect with the enclosing dialog. Selection keys are adapter positions, so after
-     * filtering, a key points at whatever row now sits at that position.
+     * Shares mapSelect with the enclosing dialog. Selection keys are customer user IDs, so the
+     * tick stays with the customer whatever the search shows.
      */
     private class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapter.CustomerListHolder> implements Filterable {
         private Activity activity;
@@ -245,17 +241,17 @@ public class CustomerSelectionDialog {
 
         @Override
         public void onBindViewHolder(@NonNull CustomerListHolder holder, int position) {
-            // The selected state is read by position. A true entry is re-put as true, and any
-            // other key at this position is removed, which keeps mapSelect limited to rows that
-            // are bound and selected.
+            // The selected state is read by the row's user ID. A true entry is re-put as true, and
+            // any other key for this customer is removed.
+            int userID = arrCustomerList.get(position).getUserID();
             holder.txtCustomerName.setText(arrCustomerList.get(position).getCompany_Name());
-            if (mapSelect.containsKey(position) && mapSelect.get(position)) {
-                mapSelect.put(position, true);
+            if (mapSelect.containsKey(userID) && mapSelect.get(userID)) {
+                mapSelect.put(userID, true);
                 holder.loutMain.setSelected(true);
                 holder.txtCustomerName.setTextColor(activity.getResources().getColor(R.color.c_4F4F4F));
                 holder.ivDone.setVisibility(View.VISIBLE);
             } else {
-                mapSelect.remove(position);
+                mapSelect.remove(userID);
                 holder.loutMain.setSelected(false);
                 holder.txtCustomerName.setTextColor(activity.getResources().getColor(R.color.c_999999));
                 holder.ivDone.setVisibility(View.INVISIBLE);
@@ -263,11 +259,10 @@ public class CustomerSelectionDialog {
             holder.loutMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Single selection: the map is cleared first, so only one row is ever marked.
-                    // The captured position is used; after the list changes it may refer to a
-                    // different row.
+                    // Single selection: the map is cleared first, so only one customer is ever
+                    // marked, by user ID, and the tick follows that customer through the search.
                     mapSelect.clear();
-                    mapSelect.put(position, true);
+                    mapSelect.put(userID, true);
                     // These five session writes happen on every tap, so the last tapped row wins
                     // even if the dialog is then closed.
                     appApplication.setLoginSession(activity, appApplication.userID, String.valueOf(arrCustomerList.get(position).getUserID()));

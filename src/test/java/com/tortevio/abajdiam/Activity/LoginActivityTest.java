@@ -170,6 +170,44 @@ public class LoginActivityTest {
         assertTrue(server.getUsers().get(2).has("Token"));
     }
 
+    @Test
+    public void chosenCustomerKeepsItsTickWhileSearching() {
+        LoginActivity login = launch("sam@example.com", "sam12345");
+        View logo = login.findViewById(R.id.loutLogo);
+        logo.performClick();
+        logo.performClick();
+        logo.performClick();
+        Dialog seller = ShadowDialog.getLatestDialog();
+        ((EditText) seller.findViewById(R.id.edtSellerPassword)).setText("seller123");
+        seller.findViewById(R.id.txtDone).performClick();
+        TestSupport.waitFor(() -> !seller.isShowing());
+        login.findViewById(R.id.btnLogin).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rcvCustomerList) != null);
+        Dialog customers = ShadowDialog.getLatestDialog();
+        RecyclerView list = customers.findViewById(R.id.rcvCustomerList);
+        EditText search = customers.findViewById(R.id.edtSelectCustomer);
+
+        row(list, "Chen Gems").performClick();
+        search.setText("S");
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.INVISIBLE, row(list, "Shah Jewels").findViewById(R.id.ivDone).getVisibility());
+        search.setText("");
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, row(list, "Chen Gems").findViewById(R.id.ivDone).getVisibility());
+        assertEquals("Chen Gems", new Utils().getCustomerName(login));
+    }
+
+    /** Lays the customer list out and returns the row showing this company. */
+    private static View row(RecyclerView list, String company) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (company.contentEquals(((TextView) row.findViewById(R.id.txtCustomerName)).getText())) return row;
+        }
+        throw new AssertionError(company + " is not in the list");
+    }
+
     private static LoginActivity launch(String userName, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edtUsername)).setText(userName);
