@@ -382,6 +382,12 @@ public class SingleMultiSelectionDialog {
                         case CARAT:
                         result.append("," + Utils.df.format(arrList.get(i).getCaratSizeFrom()) + "-" + Utils.df.format(arrList.get(i).getCaratSizeTo()));
                         break;
+
+                        case NATURE_OF_ORGANISATION:
+                        case TRADE_BODY_MEMBERSHIP:
+                        case BUSINESS_TYPE:
+                        result.append("," + arrList.get(i).getDisplayName());
+                        break;
                     }
                 }
             } 
@@ -546,9 +552,11 @@ public class SingleMultiSelectionDialog {
             return new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
+                    // Worker thread: the shown list is swapped only in publishResults.
                     String charString = charSequence.toString();
+                    ArrayList<DataModel> shownList;
                     if (charString.isEmpty()) {
-                        arrList = listDataFiltered;
+                        shownList = listDataFiltered;
                     } else {
                         ArrayList<DataModel> filteredList = new ArrayList<>();
                         for (DataModel data : listDataFiltered) {
@@ -558,10 +566,10 @@ public class SingleMultiSelectionDialog {
                                 filteredList.add(data);
                             }
                         }
-                        arrList = filteredList;
+                        shownList = filteredList;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = arrList;
+                    filterResults.values = shownList;
                     return filterResults;
                 }
                 protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
