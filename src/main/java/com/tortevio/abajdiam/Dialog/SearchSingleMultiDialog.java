@@ -427,8 +427,11 @@ public class SearchSingleMultiDialog {
                         mapSelect.remove(position);
                         chkRow.setChecked(false);
                     } else {
+                        // Single selection drops the earlier row, and the refresh unticks it.
+                        if (isSingleSelection) mapSelect.clear();
                         mapSelect.put(position, true);
                         chkRow.setChecked(true);
+                        if (isSingleSelection) notifyDataSetChanged();
                     }
                     if (chkSelectAll != null)
                         if (mapSelect.size() == arrList.size()) chkSelectAll.setChecked(true);
@@ -436,18 +439,16 @@ public class SearchSingleMultiDialog {
                 }
             });
 
-            // In single-selection mode the box state is never reset on bind, so recycled rows can
-            // show a stale check.
-            if (!isSingleSelection) {
-                if (mapSelect.containsKey(position) && mapSelect.get(position)) {
-                    // Re-putting true keeps the same entry; the else branch drops any false or
-                    // missing key.
-                    mapSelect.put(position, true);
-                    holder.chkRaw.setChecked(true);
-                } else {
-                    mapSelect.remove(position);
-                    holder.chkRaw.setChecked(false);
-                }
+            // In both modes the box is set from mapSelect on bind, so recycled rows show no stale
+            // check.
+            if (mapSelect.containsKey(position) && mapSelect.get(position)) {
+                // Re-putting true keeps the same entry; the else branch drops any false or
+                // missing key.
+                mapSelect.put(position, true);
+                holder.chkRaw.setChecked(true);
+            } else {
+                mapSelect.remove(position);
+                holder.chkRaw.setChecked(false);
             }
         }
 
