@@ -146,7 +146,7 @@ public class FooterMoreMenuDialog {
             // out share, compare, select and clear.
             case MENU_DETAIL:
                 if (navigationType == AppEnum.NavigationType.WATCH_LIST)
-                    arrList.add(new MoreMenuModel("REMOVE_FROM_WATCHLIST", activity.getResources().getString(R.string.removeFromWatchList), R.drawable.ic_watchlist));
+                    arrList.add(new MoreMenuModel("REMOVE_FROM_WATCHLIST", activity.getResources().getString(R.string.removeFromWatchList), R.drawable.ic_remove_watchlist));
                 else
                     arrList.add(new MoreMenuModel("ADD_TO_WATCHLIST", activity.getResources().getString(R.string.addToWatchList), R.drawable.ic_watchlist));
                 if (navigationType == AppEnum.NavigationType.MY_CART)
