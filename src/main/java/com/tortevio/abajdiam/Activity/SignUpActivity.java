@@ -250,10 +250,10 @@ public class SignUpActivity extends AppCompatActivity {
         new AppServiceAsync(activity, requestModel, AppEnum.ServiceCallType.GET_STATE_LIST, true, new AppInterface.OnApiResponseData() {
             @Override
             public void onApiResponseData(ResponseModel response) {
-                // As with countries, an empty state response keeps the old state list, which may
-                // belong to the previous country.
+                // The list is replaced on every answer, so a country without states offers none
+                // of the previous country's.
+                arrStateList = new ArrayList<>();
                 if (utils.checkArrayEmptyAndNull(response.getResult())) {
-                    arrStateList = new ArrayList<>();
                     arrStateList.addAll(response.getResult());
                 }
             }
@@ -267,9 +267,9 @@ public class SignUpActivity extends AppCompatActivity {
         new AppServiceAsync(activity, requestModel, AppEnum.ServiceCallType.GET_CITY_LIST, true, new AppInterface.OnApiResponseData() {
             @Override
             public void onApiResponseData(ResponseModel response) {
+                // Replaced on every answer too, so a state without cities offers no old city.
+                arrCityList = new ArrayList<>();
                 if (utils.checkArrayEmptyAndNull(response.getResult())) {
-                    // An empty city response keeps the previous city list.
-                    arrCityList = new ArrayList<>();
                     arrCityList.addAll(response.getResult());
                 }
             }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +81,33 @@ public class SignUpActivityTest {
         assertEquals("carol@example.com", user.get("Login_Name").getAsString());
         assertEquals(111, user.get("City_Id").getAsInt());
         assertEquals(11, user.get("State_Id").getAsInt());
+    }
+
+    /** The user switches apps after choosing the country: its states still arrive and are offered. */
+    @Test
+    public void answerWhilePausedStillArrives() {
+        ActivityController<SignUpActivity> controller = Robolectric.buildActivity(SignUpActivity.class).setup();
+        activity = controller.get();
+        pick(R.id.edtCountry, "India");
+        controller.pause();
+        TestSupport.settled();
+        controller.resume();
+        pick(R.id.edtState, "Gujarat");
+    }
+
+    /** A state without cities, then a country without states: neither offers the old ones. */
+    @Test
+    public void placesWithoutStatesOrCitiesOfferNoOldOnes() {
+        pick(R.id.edtCountry, "Hong Kong");
+        pick(R.id.edtState, "Kowloon");
+        pick(R.id.edtState, "New Territories");
+        TestSupport.settled();
+        activity.findViewById(R.id.edtCity).performClick();
+        assertEquals(activity.getString(R.string.msgInfoNoCity), ShadowToast.getTextOfLatestToast());
+        pick(R.id.edtCountry, "Singapore");
+        TestSupport.settled();
+        activity.findViewById(R.id.edtState).performClick();
+        assertEquals(activity.getString(R.string.msgInfoNoState), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
