@@ -26,6 +26,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
@@ -330,13 +331,16 @@ public class DiamondDetailActivity extends AppCompatActivity {
                 });
             }
         });
-        // The certificate number opens strCertificateUrl in an external viewer. Before the detail
-        // response arrives, that value is still "".
+        // The certificate number opens strCertificateUrl in an external viewer; a stone without
+        // one gets the "no certificate" toast, as the zoom and share buttons give.
         txtDtCertificateNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(strCertificateUrl));
-                startActivity(intent);
+                if (!utils.isEmpty(strCertificateUrl)) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(strCertificateUrl));
+                    startActivity(intent);
+                } else
+                    utils.toastView(activity, getResources().getString(R.string.msgNoCert));
             }
         });
         // The caption and icon of the second footer button depend on the screen the user came
@@ -963,24 +967,23 @@ public class DiamondDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
-                        // On failure the user only sees a short toast, and the callback then
-                        // sleeps one second on the thread that delivered it. Nothing is retried.
+                        // On failure the user only sees a short toast. Nothing is retried.
                         utils.toastView(activity, "Please try again");
-                        try {
-                            Thread.sleep(1000L);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
                     }
                 });
 
 
     }
 
+    /**
+     * The exported file is shared through the app's FileProvider, as a content URI with its
+     * document type and read access for the receiving app.
+     */
     public void shareImage(String fullPath) {
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("image/*");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(fullPath));
+        share.setType(fullPath.endsWith(".pdf") ? "application/pdf" : "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, getPackageName() + ".fileprovider", new File(fullPath)));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(share, "Share Diamond"));
     }
 

@@ -1,11 +1,15 @@
 package com.tortevio.abajdiam.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -23,7 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,6 +103,47 @@ public class DiamondDetailActivityTest {
         DiamondResultFragmentTest.yes();
         TestSupport.waitFor(() -> server.getOrders().stream().anyMatch(o -> o.getLines().size() == 1
                 && o.getLines().get(0).get("Stone_No").getAsString().equals("AD1004")));
+    }
+
+    /** The user leaves the screen while the cart request runs: its answer is still shown. */
+    @Test
+    public void answerWhilePausedStillShown() {
+        NavigationActivity results = DiamondResultFragmentTest.search("AD1001");
+        DiamondResultFragmentTest.row(results, 0).findViewById(R.id.ivDetails).performClick();
+        ActivityController<DiamondDetailActivity> controller = Robolectric.buildActivity(DiamondDetailActivity.class,
+                shadowOf(results).getNextStartedActivity()).setup();
+        TestSupport.waitFor(() -> controller.get().findViewById(R.id.detailView).getVisibility() == View.VISIBLE);
+        controller.get().findViewById(R.id.loutCart).performClick();
+        DiamondResultFragmentTest.yes();
+        controller.pause();
+        TestSupport.waitFor(() -> "1 stone(s) added to cart".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A stone without a certificate link: its certificate number says so and opens nothing. */
+    @Test
+    public void certificateNumberWithoutLinkSaysSo() {
+        server.getStones().get(0).addProperty("Certificate_file_url", "");
+        DiamondDetailActivity detail = open(DiamondResultFragmentTest.search("AD1001"), 0);
+        detail.findViewById(R.id.txtDtCertificateNo).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertEquals(detail.getString(R.string.msgNoCert), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The exported PDF is shared as a PDF that the receiving app can read. */
+    @Test
+    public void exportIsSharedAsAReadableDocument() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        DiamondDetailActivity detail = open(DiamondResultFragmentTest.search("AD1001"), 0);
+        DiamondResultFragmentTest.menu(detail, R.string.exportPDF);
+        DiamondResultFragmentTest.yes();
+        TestSupport.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", share.getType());
+        try (Cursor file = detail.getContentResolver().query(share.getParcelableExtra(Intent.EXTRA_STREAM), null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertTrue(file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)).endsWith(".pdf"));
+            assertTrue(file.getLong(file.getColumnIndex(OpenableColumns.SIZE)) > 0);
+        }
     }
 
     @Test
