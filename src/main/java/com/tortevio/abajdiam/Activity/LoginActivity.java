@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.KeyguardManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -170,6 +171,8 @@ public class LoginActivity extends AppCompatActivity implements AppInterface.OnF
             public void onClick(View v) {
                 loutBottom.setVisibility(View.VISIBLE);
                 txtForgotPassword.setVisibility(View.VISIBLE);
+                chkRememberMe.setVisibility(View.VISIBLE);
+                loutTouch.setVisibility(utils.isFinger(activity) && getSharedPreferences("switchFlag", MODE_PRIVATE).getBoolean("switchFlag", false) ? View.VISIBLE : View.GONE);
                 txtBackToLogin.setVisibility(View.GONE);
 
                 ViewCorner viewCorner = new ViewCorner();
@@ -360,16 +363,16 @@ public class LoginActivity extends AppCompatActivity implements AppInterface.OnF
                         FingerprintManager fingerprintManager = (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
 
                         if (!fingerprintManager.isHardwareDetected()) {
-                            getResources().getString(R.string.msgErrorFingerPrint);
+                            utils.toastView(activity, getResources().getString(R.string.msgErrorFingerPrint));
 
                         } else if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
-                            getResources().getString(R.string.msgErrorFingerPrintAuth);
+                            utils.toastView(activity, getResources().getString(R.string.msgErrorFingerPrintAuth));
 
                         } else if (!fingerprintManager.hasEnrolledFingerprints()) {
-                            getResources().getString(R.string.msgErrorRegisterSetting);
+                            utils.toastView(activity, getResources().getString(R.string.msgErrorRegisterSetting));
 
                         } else if (!keyguardManager.isKeyguardSecure()) {
-                            getResources().getString(R.string.msgErrorLockScreenSetting);
+                            utils.toastView(activity, getResources().getString(R.string.msgErrorLockScreenSetting));
 
                         } else {
                             generateKey();
@@ -410,6 +413,13 @@ public class LoginActivity extends AppCompatActivity implements AppInterface.OnF
             dialog.setContentView(R.layout.dialog_seller_password);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCanceledOnTouchOutside(true);
+            // However the dialog closes, three taps on the logo open it again.
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    count = 0;
+                }
+            });
 
             edtSellerPassword = dialog.findViewById(R.id.edtSellerPassword);
             loutMain = dialog.findViewById(R.id.loutMain);

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,6 +169,19 @@ public class LoginActivityTest {
         assertEquals("Shah Jewels", utils.getCustomerName(navigation));
         assertTrue(((AppApplication) navigation.getApplication()).isSeller);
         assertTrue(server.getUsers().get(2).has("Token"));
+    }
+
+    /** The user leaves the app while the login runs: the answer still opens the dashboard. */
+    @Test
+    public void answerWhilePausedStillLogsIn() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.edtUsername)).setText("alice@example.com");
+        ((EditText) login.findViewById(R.id.edtPassword)).setText("alice123");
+        login.findViewById(R.id.btnLogin).performClick();
+        controller.pause();
+        TestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(17, new Utils().getUserID(login));
     }
 
     private static LoginActivity launch(String userName, String password) {
