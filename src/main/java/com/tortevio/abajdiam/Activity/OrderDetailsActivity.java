@@ -110,8 +110,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements AppInterf
 
     /**
      * Builds the ORDER_DETAIL request from the current user and webOrderId. An empty StoneNos
-     * string is sent with it. onError is empty, so on failure the headers keep their layout text
-     * and the list stays as it was.
+     * string is sent with it. On failure the message is shown; the headers keep their layout
+     * text and the list stays as it was.
      */
     private void callOrderDetailAPI() {
         requestModel = new RequestModel();
@@ -147,7 +147,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements AppInterf
 
             @Override
             public void onError(String message) {
-
+                utils.toastView(activity, message);
             }
         });
     }
