@@ -967,8 +967,14 @@ public class DiamondDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
-                        // On failure the user only sees a short toast. Nothing is retried.
+                        // On failure the user only sees a short toast, and the callback then
+                        // sleeps one second on the thread that delivered it. Nothing is retried.
                         utils.toastView(activity, "Please try again");
+                        try {
+                            Thread.sleep(1000L);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
 
