@@ -204,6 +204,11 @@ public final class StubServer {
         return store.contactMessages;
     }
 
+    /** The seed's master lists by name ("cut", "polish", ...), which the search form loads. */
+    public JsonObject getMasters() {
+        return store.seed.getAsJsonObject("masters");
+    }
+
     // ---- HTTP ----
 
     private void serve(HttpExchange ex) throws IOException {

@@ -413,7 +413,9 @@ public class DiamondSearchFragment extends Fragment {
 
             @Override
             public void onError(String response) {
-
+                // Without the lists the form still shows, with the reason.
+                relMainView.setVisibility(View.VISIBLE);
+                utils.toastView(getActivity(), response);
             }
         });
     }
@@ -726,10 +728,10 @@ public class DiamondSearchFragment extends Fragment {
             edtBic.setText(appApplication.requestModel.getBIC());
             edtBis.setText(appApplication.requestModel.getBIS());
             edtStoneID.setText("" + appApplication.requestModel.getStoneNos());
-            edtDiscFrom.setText("" + appApplication.requestModel.getDiscFrom());
-            edtDiscTo.setText("" + appApplication.requestModel.getDiscTo());
-            edtRateFrom.setText("" + appApplication.requestModel.getPriceFrom());
-            edtRateTo.setText("" + appApplication.requestModel.getPriceTo());
+            edtDiscFrom.setText(appApplication.requestModel.getDiscFrom());
+            edtDiscTo.setText(appApplication.requestModel.getDiscTo());
+            edtRateFrom.setText(appApplication.requestModel.getPriceFrom());
+            edtRateTo.setText(appApplication.requestModel.getPriceTo());
 
             // Price and discount are copied only when the restored text is non-empty, so an empty
             // restore leaves the previous field value in place.
@@ -771,8 +773,8 @@ public class DiamondSearchFragment extends Fragment {
             // criteria.
             appApplication.requestModel = null;
         }
-        // The main view stays hidden until the master lists have arrived and the restore is done.
-        // The first count is then taken with the restored criteria.
+        // Once the master lists have arrived and the restore is done, the main view shows and the
+        // first count is taken with the restored criteria.
         relMainView.setVisibility(View.VISIBLE);
         callSearchCountAPI();
     }
@@ -840,9 +842,9 @@ public class DiamondSearchFragment extends Fragment {
                                 loutSizeFromTo.setVisibility(View.VISIBLE);
                                 loutSizePlusBtn.setVisibility(View.VISIBLE);
                             }
-                            // CaretFilterType is set to 2 even when nothing was chosen, while the
-                            // layout falls back to range mode.
-                            CaretFilterType = 2;
+                            // Multi-select (2) only when sizes were chosen; otherwise the range
+                            // boxes are sent, as range mode (1).
+                            CaretFilterType = utils.isEmpty(utils.getEdtVal(edtSizeMulti)) ? 1 : 2;
                             callSearchCountAPI();
                         }
 
@@ -1455,14 +1457,14 @@ public class DiamondSearchFragment extends Fragment {
                 adapter.mapSelect.clear();
                 adapter.notifyDataSetChanged();
             }
+            String listIDS = adapter.getSelectedItems();
+            if (adapter == adapterCut)
+                Cut = listIDS;
+            else if (adapter == adapterPolish)
+                Polish = listIDS;
+            else if (adapter == adapterSymmetry)
+                Symm = listIDS;
         }
-        String listIDS = adapter.getSelectedItems();
-        if (adapter == adapterCut)
-            Cut = listIDS;
-        else if (adapter == adapterPolish)
-            Polish = listIDS;
-        else if (adapter == adapterSymmetry)
-            Symm = listIDS;
     }
 
     /**

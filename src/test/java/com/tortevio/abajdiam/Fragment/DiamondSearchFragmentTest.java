@@ -14,16 +14,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tortevio.abajdiam.Activity.NavigationActivity;
 import com.tortevio.abajdiam.R;
 import com.tortevio.abajdiam.TestSupport;
+import com.tortevio.abajdiam.Utility.AppEnum.NavigationBtnType;
 import com.tortevio.abajdiam.Utility.AppEnum.NavigationType;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -367,5 +372,38 @@ public class DiamondSearchFragmentTest {
         awaitCount(nav, count(st -> white(st) && st.get("Weight").getAsDouble() <= 0.39));
         nav.findViewById(R.id.loutSizeCloseBtn).performClick();
         awaitCount(nav, all);
+    }
+
+    @Test
+    public void listsAnsweredWhilePausedStillFillTheForm() {
+        TestSupport.open(NavigationType.DASHBOARD);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
+                .putExtra("NAVIGATIONTYPE", NavigationType.STOCK_SEARCH)
+                .putExtra("NAVIGATIONBTNTYPE", NavigationBtnType.NAV_BACK);
+        // The form asks for its lists as it starts; the user leaves before they arrive.
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, intent).create().start().resume();
+        controller.pause();
+        NavigationActivity nav = controller.get();
+        TestSupport.waitFor(() -> nav.findViewById(R.id.relMainView).getVisibility() == View.VISIBLE);
+        controller.resume();
+        awaitCount(nav, count(DiamondSearchFragmentTest::white));
+    }
+
+    @Test
+    public void failedListsStillShowTheFormAndSayWhy() {
+        server.stop();
+        ShadowToast.reset();
+        NavigationActivity nav = TestSupport.open(NavigationType.STOCK_SEARCH);
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(nav.getString(R.string.somethingWentToWrong), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, nav.findViewById(R.id.relMainView).getVisibility());
+    }
+
+    @Test
+    public void exVgPresetWithoutCutGradesSetsPolishAndSymmetry() {
+        server.getMasters().add("cut", new JsonArray());
+        NavigationActivity nav = form(NavigationType.STOCK_SEARCH);
+        nav.findViewById(R.id.chk3Ex).performClick();
+        awaitCount(nav, count(st -> white(st) && in(st, "Polish", "EX") && in(st, "Symm", "EX")));
     }
 }
