@@ -153,8 +153,11 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
         try {
             initView(view);
             // Arriving from the calculator builds a fresh request from the application-wide filter
-            // lists. Otherwise the request prepared by the search screen is taken over.
-            if (appApplication.isFromCalc) {
+            // lists. Otherwise the request prepared by the search screen is taken over. A
+            // recreated view searches again with the request kept in the arguments.
+            if (getArguments().getSerializable("REQUESTMODEL") != null) {
+                tempRequestModel = (RequestModel) getArguments().getSerializable("REQUESTMODEL");
+            } else if (appApplication.isFromCalc) {
                 appApplication.isFromCalc = false;
                 tempRequestModel = new RequestModel();
                 // The request returned by dataModel replaces the empty RequestModel created just
@@ -162,11 +165,10 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
                 tempRequestModel = dataModel();
             } else {
                 tempRequestModel = appApplication.requestModel;
-                // Cleared after reading so the request is consumed exactly once. Recreating the
-                // view later (for example, coming back from another screen) then finds null here
-                // and searches with a null request.
+                // Cleared after reading so the request is consumed exactly once.
                 appApplication.requestModel = null;
             }
+            getArguments().putSerializable("REQUESTMODEL", tempRequestModel);
 
             // Must run after initView, because the API callbacks write to views and to loutStatus
             // that initView binds.
@@ -487,15 +489,15 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
                             } else {
                                 utils.showProgressDialog(getActivity());
                                 ArrayList<Uri> files = new ArrayList<>();
+                                // Images asked for, less any that failed to load; the chooser
+                                // opens once the files hold them all, in whatever order.
+                                final int[] images = {0};
                                 for (int i = 0; i < appApplication.arrSelectedList.size(); i++) {
-                                    // Captured per iteration so the callback knows its own
-                                    // position. The chooser opens only from the callback of the
-                                    // last index.
-                                    final int currentIndex = i;
                                     // Caption drawn onto each image: stone number and the main
                                     // grading fields, separated by two spaces.
                                     final String info = appApplication.arrSelectedList.get(i).getStone_No() + "  " + appApplication.arrSelectedList.get(i).getWeight() + "  " + appApplication.arrSelectedList.get(i).getShape() + "  " + appApplication.arrSelectedList.get(i).getColor() + "  " + appApplication.arrSelectedList.get(i).getClarity() + "  " + appApplication.arrSelectedList.get(i).getCut() + "  " + appApplication.arrSelectedList.get(i).getPolish() + "  " + appApplication.arrSelectedList.get(i).getSymm() + "  " + appApplication.arrSelectedList.get(i).getFlrIntens();
                                     if (!utils.isEmpty(appApplication.arrSelectedList.get(i).getStone_Img_url())) {
+                                        images[0]++;
                                         ImageWithText.ProcessingBitmap(getActivity(), appApplication.arrSelectedList.get(i).getStone_Img_url(), info, new ImageWithText.OnSuccessInterface() {
                                             @Override
                                             public void OnBitmapConvert(Bitmap bitmap) {
@@ -508,13 +510,10 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
                                                     // The progress dialog is dismissed on the first
                                                     // converted bitmap, not the last.
                                                     utils.dismissProgressDialog(getActivity());
-                                                    // Triggers on the last index, not on all bitmaps
-                                                    // having arrived. If conversions finish out of
-                                                    // order, the chooser can open with fewer files than
-                                                    // selected. A stone with no image URL (the else
-                                                    // branch) never adds a file, and if the last stone
-                                                    // has no image the chooser never opens.
-                                                    if (currentIndex == appApplication.arrSelectedList.size() - 1) {
+                                                    // Triggers once every stone with an image URL has
+                                                    // its file; a stone with no image URL (the else
+                                                    // branch) is not waited for.
+                                                    if (files.size() == images[0]) {
                                                         final Handler handler = new Handler();
                                                         // Posted to the main looper so the chooser starts
                                                         // from the UI thread, whatever thread delivered the
@@ -537,6 +536,7 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
                                         }, new ImageWithText.OnFailureInterface() {
                                             @Override
                                             public void onFailureInterface() {
+                                                images[0]--;
                                                 utils.dismissProgressDialog(getActivity());
                                                 utils.toastView(getActivity(), getActivity().getResources().getString(R.string.msgNoImage));
                                             }
@@ -834,15 +834,16 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
     }
 
     /**
-     * Loads search-style results. A pending demand flag from the application switches this call to
-     * the demand endpoint once, and the flag is reset so later reloads use the normal stock
-     * search.
+     * Loads search-style results. A pending demand flag from the application switches this screen
+     * to the demand endpoint; the flag is reset, and the screen's arguments keep it so reloads
+     * and a recreated view still load the demand's stones.
      */
     public void callSearchResultAPI(boolean isLoader) {
         ServiceCallType serviceCallType = null;
-        if(appApplication.checkDemand){
+        if(appApplication.checkDemand || getArguments().getBoolean("CHECKDEMAND")){
             serviceCallType = ServiceCallType.DEMAND_RESULT_LIST;
             appApplication.checkDemand = false;
+            getArguments().putBoolean("CHECKDEMAND", true);
         } else {
             serviceCallType = ServiceCallType.SEARCH_STOCK;
         }

@@ -22,15 +22,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortevio.abajdiam.Activity.LoginInfoActivity;
 import com.tortevio.abajdiam.Activity.NavigationActivity;
+import com.tortevio.abajdiam.Async.AppServiceIntAsync;
+import com.tortevio.abajdiam.Model.RequestModel;
+import com.tortevio.abajdiam.Model.ResponseIntModel;
+import com.tortevio.abajdiam.Model.SearchDemandModel;
 import com.tortevio.abajdiam.R;
 import com.tortevio.abajdiam.TestSupport;
 import com.tortevio.abajdiam.Utility.AppEnum.NavigationType;
+import com.tortevio.abajdiam.Utility.AppEnum.ServiceCallType;
+import com.tortevio.abajdiam.Utility.AppInterface;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -297,5 +305,84 @@ public class DiamondResultFragmentTest {
         long count = server.getStones().stream().filter(s -> s.get("Exclusive").getAsBoolean()).count();
         assertEquals(count, laidOut(exclusive.findViewById(R.id.rcvResultList)).getChildCount());
         assertFalse(count == 0);
+    }
+
+    /** Runs the dashboard's smart search and shows its results, keeping the screen's controller. */
+    private static ActivityController<NavigationActivity> results(String stoneNos) {
+        NavigationActivity dash = TestSupport.open(TestSupport.login("alice@example.com", "alice123"));
+        ((AppCompatEditText) dash.findViewById(R.id.edtSmartSearch)).setText(stoneNos);
+        dash.findViewById(R.id.ivSmartSearch).performClick();
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, shadowOf(dash).getNextStartedActivity()).setup();
+        shown(controller.get());
+        return controller;
+    }
+
+    @Test
+    public void exportAnsweredWhilePausedStillSaves() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<NavigationActivity> controller = results("AD1001");
+        NavigationActivity nav = controller.get();
+        select(nav, 0);
+        menu(nav, R.string.exportExcel);
+        yes();
+        controller.pause();
+        assertEquals(nav.getString(R.string.msgSuccessDownload), toastAfter(() -> { }));
+    }
+
+    @Test
+    public void recreatedScreenShowsTheSameStones() {
+        ActivityController<NavigationActivity> controller = results("AD1001,AD1002");
+        controller.recreate();
+        NavigationActivity again = shown(controller.get());
+        assertEquals(2, laidOut(again.findViewById(R.id.rcvResultList)).getChildCount());
+        assertEquals("AD1002", text(row(again, 1), R.id.txtStoneNo));
+    }
+
+    @Test
+    public void demandStonesStayListedAfterBuying() {
+        NavigationActivity dash = TestSupport.open(TestSupport.login("alice@example.com", "alice123"));
+        SearchDemandModel criteria = new SearchDemandModel();
+        criteria.setCustomerId(17);
+        criteria.setShape("PEAR");
+        RequestModel demand = new RequestModel();
+        demand.setDemandTitle("Pears");
+        demand.setIs_Customer(true);
+        demand.setSearchCriteria(criteria);
+        new AppServiceIntAsync(dash, demand, ServiceCallType.DEMAND_DETAIL, false, new AppInterface.OnApiResponseIntData() {
+            @Override
+            public void onApiResponseIntData(ResponseIntModel response) {
+            }
+
+            @Override
+            public void onError(String message) {
+            }
+        });
+        TestSupport.waitFor(() -> server.getDemands().size() == 1);
+        NavigationActivity demands = TestSupport.open(NavigationType.MY_DEMAND);
+        RecyclerView list = demands.findViewById(R.id.rcvDemandList);
+        TestSupport.waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.txtResult).performClick();
+        NavigationActivity nav = shown(TestSupport.open(shadowOf(demands).getNextStartedActivity()));
+        long pears = server.getStones().stream().filter(s -> s.get("Shape").getAsString().equals("PEAR")).count();
+        assertEquals(pears, laidOut(nav.findViewById(R.id.rcvResultList)).getChildCount());
+
+        // buying reloads the demand's stones, not the whole stock
+        select(nav, 0);
+        nav.findViewById(R.id.loutBuyBow).performClick();
+        yes();
+        TestSupport.waitFor(() -> text(row(nav, 0), R.id.status).equals("M"));
+        assertEquals(pears, laidOut(nav.findViewById(R.id.rcvResultList)).getChildCount());
+    }
+
+    @Test
+    public void shareWaitsForEveryImageAndSkipsAStoneWithout() {
+        server.getStones().get(1).addProperty("Stone_Img_url", "");
+        NavigationActivity nav = search("AD1001,AD1002");
+        shadowOf(nav.getContentResolver()).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), new ByteArrayOutputStream());
+        select(nav, 0, 1);
+        menu(nav, R.string.shareMedia);
+        TestSupport.waitFor(() -> shadowOf(nav).peekNextStartedActivity() != null);
+        Intent send = shadowOf(nav).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(1, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 }
