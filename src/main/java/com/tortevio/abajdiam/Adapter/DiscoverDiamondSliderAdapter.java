@@ -62,6 +62,9 @@ public class DiscoverDiamondSliderAdapter extends PagerAdapter {
         try {
 
             view = LayoutInflater.from(container.getContext()).inflate(R.layout.row_exclusive_list, container, false);
+            // Added before it is bound, so a page whose binding throws is still the pager's page for
+            // this position.
+            container.addView(view);
             LinearLayout loutShowCrossIcon = view.findViewById(R.id.loutDiamond);
             LinearLayout loutHeader = view.findViewById(R.id.loutHeader);
 
@@ -107,8 +110,6 @@ public class DiscoverDiamondSliderAdapter extends PagerAdapter {
             // the header remains inside the clickable container.
             loutShowCrossIcon.removeAllViews();
             loutShowCrossIcon.addView(loutHeader);
-
-            container.addView(view);
 
         } catch (Exception e) {
             e.printStackTrace();

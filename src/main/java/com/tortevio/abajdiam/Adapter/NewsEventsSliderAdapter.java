@@ -56,6 +56,9 @@ public class NewsEventsSliderAdapter extends PagerAdapter {
 
         try {
             view = LayoutInflater.from(container.getContext()).inflate(R.layout.row_news_events, container, false);
+            // Added before it is bound, so a page whose binding throws is still the pager's page for
+            // this position.
+            container.addView(view);
             RelativeLayout loutNewsEvents = view.findViewById(R.id.loutNewsEvents);
             final ImageView ivNewsEvents = view.findViewById(R.id.ivNewsEvents);
 
@@ -65,7 +68,8 @@ public class NewsEventsSliderAdapter extends PagerAdapter {
             // case the page keeps whatever image the layout defines.
             if (!activity.isFinishing() && !utils.isEmpty(model.get_filePath())) {
 
-                Glide.with(activity)
+                // The page keeps its target, so destroyItem can clear the load with the page.
+                view.setTag(Glide.with(activity)
                         .asBitmap()
                         .load(model.get_filePath())
                         .listener(new RequestListener<Bitmap>() {
@@ -103,14 +107,12 @@ public class NewsEventsSliderAdapter extends PagerAdapter {
 
                                         ivNewsEvents.setImageBitmap(bmp);
                                     }
-                                });
+                                }));
             }
 
             // Leaves ivNewsEvents as the only child of loutNewsEvents.
             loutNewsEvents.removeAllViews();
             loutNewsEvents.addView(ivNewsEvents);
-
-            container.addView(view);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -124,6 +126,7 @@ public class NewsEventsSliderAdapter extends PagerAdapter {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // The cast assumes row_news_events's root is a RelativeLayout.
         container.removeView((RelativeLayout) object);
+        Glide.with(activity).clear((Target<?>) ((View) object).getTag());
     }
 
 }
