@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.tortevio.abajdiam.Activity.LoginInfoActivity;
 import com.tortevio.abajdiam.Activity.NavigationActivity;
 import com.tortevio.abajdiam.R;
@@ -297,5 +298,40 @@ public class DiamondResultFragmentTest {
         long count = server.getStones().stream().filter(s -> s.get("Exclusive").getAsBoolean()).count();
         assertEquals(count, laidOut(exclusive.findViewById(R.id.rcvResultList)).getChildCount());
         assertFalse(count == 0);
+    }
+
+    @Test
+    public void cartGridShowsTheFieldsOfAStoneOnACardThatShowedAStoneWithout() {
+        NavigationActivity nav = search("AD1001,AD1002,AD1003,AD1004,AD1005,AD1006");
+        menu(nav, R.string.selectAll);
+        nav.findViewById(R.id.loutCart).performClick();
+        yes();
+        TestSupport.waitFor(() -> server.getCarts().size() == 6);
+        // the first stone of the cart has no shape, grading, lab, weight, price or measurement
+        String blankId = server.getCarts().get(0).getStockId();
+        JsonObject blank = server.getStones().stream().filter(st -> st.get("Stock_ID").getAsString().equals(blankId)).findFirst().get();
+        for (String field : new String[]{"Shape", "Clarity", "Cut", "Polish", "Symm", "FlrIntens", "Lab", "Weight", "Cost_Rate", "Cost_Amt", "Measurement", "Cost_Discount"})
+            blank.addProperty(field, "");
+
+        NavigationActivity cart = TestSupport.open(NavigationType.DASHBOARD);
+        TestSupport.settled();
+        cart.onNavOrFooterClick(4);
+        shown(cart);
+        cart.findViewById(R.id.ivGallery).performClick();
+        // a screen one pixel tall, scrolled card by card, so the cards are reused for the later stones
+        RecyclerView grid = cart.findViewById(R.id.rcvResultGrid);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1);
+        int card = grid.getChildAt(0).getHeight();
+        for (int i = 1; i < 6; i++) {
+            grid.scrollBy(0, card);
+            for (int c = 0; c < grid.getChildCount(); c++) {
+                View row = grid.getChildAt(c);
+                if (text(row, R.id.txtStoneNo).equals(blank.get("Stone_No").getAsString())) continue;
+                for (int id : new int[]{R.id.txtShape, R.id.txtClarity, R.id.txtCut, R.id.txtPolish, R.id.txtSymmetry, R.id.txtFluorescence,
+                        R.id.txtLab, R.id.txtCarat, R.id.txtCts, R.id.txtAmt, R.id.txtMeasurement, R.id.txtDisc})
+                    assertEquals(text(row, R.id.txtStoneNo), View.VISIBLE, row.findViewById(id).getVisibility());
+            }
+        }
     }
 }
