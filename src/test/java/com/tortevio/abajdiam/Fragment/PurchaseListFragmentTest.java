@@ -199,6 +199,29 @@ public class PurchaseListFragmentTest {
     }
 
     @Test
+    public void aLineShowsItsGradingOnARowThatShowedALineWithout() {
+        JsonObject blank = order.getLines().get(0);
+        for (String field : new String[]{"Shape", "Clarity", "Cut", "Polish", "Symm", "FlrIntens", "Lab"}) blank.addProperty(field, "");
+        NavigationActivity activity = TestSupport.open(NavigationType.TRACK_YOUR_STONE);
+        RecyclerView lines = list(activity, R.id.rcvPurchaseDetailList);
+        waitRows(lines, 5);
+        // a screen one pixel tall, scrolled row by row, so the rows are reused for the later lines
+        lines.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        lines.layout(0, 0, 1000, 1);
+        int height = lines.getChildAt(0).getHeight();
+        while (lines.canScrollVertically(1)) {
+            lines.scrollBy(0, height);
+            for (int c = 0; c < lines.getChildCount(); c++) {
+                View row = lines.getChildAt(c);
+                String no = ((TextView) row.findViewById(R.id.txtStoneNo)).getText().toString();
+                if (no.equals(blank.get("Stone_No").getAsString())) continue;
+                for (int id : new int[]{R.id.txtShape, R.id.txtClarity, R.id.txtCut, R.id.txtPolish, R.id.txtSymmetry, R.id.txtFluorescence, R.id.txtLab})
+                    assertEquals(no, View.VISIBLE, row.findViewById(id).getVisibility());
+            }
+        }
+    }
+
+    @Test
     public void exportsSelectedOrdersAndStones() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
         NavigationActivity activity = TestSupport.open(NavigationType.MY_PURCHASE);
