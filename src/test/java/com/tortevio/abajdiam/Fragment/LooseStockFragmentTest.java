@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,7 +19,10 @@ import com.tortevio.abajdiam.Utility.AppEnum;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,5 +83,19 @@ public class LooseStockFragmentTest {
         shell.findViewById(R.id.btnInquiry).performClick();
         TestSupport.waitFor(() -> !server.getOutbox().isEmpty());
         assertTrue(server.getOutbox().get(0).getBody().contains("Shape: Double"));
+    }
+
+    /** The user leaves the app right after sending: the answer still confirms the inquiry. */
+    @Test
+    public void inquiryAnsweredWhilePausedStillConfirms() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class).putExtra("NAVIGATIONTYPE", AppEnum.NavigationType.LOOSE_STOCK);
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, intent).setup();
+        NavigationActivity paused = controller.get();
+        TestSupport.waitFor(() -> ((RecyclerView) paused.findViewById(R.id.listLocation)).getAdapter() != null);
+        paused.findViewById(R.id.btnInquiry).performClick();
+        controller.pause();
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Your inquiry has been sent", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.getOutbox().size());
     }
 }

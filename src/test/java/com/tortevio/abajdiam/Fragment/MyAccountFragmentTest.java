@@ -25,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,5 +99,19 @@ public class MyAccountFragmentTest {
         assertEquals(LoginActivity.class.getName(), next(shell));
         assertFalse(server.getUsers().get(0).has("Token"));
         assertEquals(0, new Utils().getUserID(shell));
+    }
+
+    /** The user leaves the app right after confirming the log out: the answer still returns to login. */
+    @Test
+    public void logOutAnsweredWhilePausedStillReturnsToLogin() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class).putExtra("NAVIGATIONTYPE", AppEnum.NavigationType.MY_ACCOUNT);
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, intent).setup();
+        NavigationActivity paused = controller.get();
+        TestSupport.waitFor(() -> TestSupport.fragment(paused) != null);
+        paused.getSupportActionBar().getCustomView().findViewById(R.id.ivLogout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        controller.pause();
+        TestSupport.waitFor(() -> shadowOf(paused).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), next(paused));
     }
 }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -257,5 +258,16 @@ public class PurchaseListFragmentTest {
         assertEquals(" 2", ((TextView) details.findViewById(R.id.txtTotalPcs)).getText().toString());
         assertEquals("PENDING", ((TextView) details.findViewById(R.id.txtStatus)).getText().toString());
         assertEquals(amount(), Double.parseDouble(((TextView) details.findViewById(R.id.txtAmount)).getText().toString()), 0.01);
+    }
+
+    /** The user leaves the app while the orders load: the answer still lists them. */
+    @Test
+    public void ordersArrivingWhilePausedStillShow() {
+        TestSupport.open(dashboard); // the dashboard the user lands on has the shell's domain data
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class).putExtra("NAVIGATIONTYPE", NavigationType.MY_PURCHASE);
+        // the list is asked for as the screen starts; the user leaves before the answer is handled
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, intent).create().start().postCreate(null).resume();
+        controller.pause();
+        waitRows(list(controller.get(), R.id.rcvPurchaseList), 3);
     }
 }
