@@ -316,6 +316,7 @@ final class Api {
         d.setStockWatchlistCount(String.valueOf(listFor(store.watch, user).size()));
         d.setCartCount(String.valueOf(store.carts.stream().filter(c -> c.getUserId() == user).count()));
         d.setSaveSeachCount(String.valueOf(store.saved.stream().filter(x -> x.getUserId() == user).count()));
+        d.setRecentSearchCount(String.valueOf(store.recent.stream().filter(x -> x.getUserId() == user).count()));
         d.setTotalOrderCount(String.valueOf(store.orders.stream().filter(o -> o.getUserId() == user).count()));
         ArrayList<DataModel> banners = new ArrayList<>();
         for (JsonElement e : store.seed.getAsJsonArray("banners")) {

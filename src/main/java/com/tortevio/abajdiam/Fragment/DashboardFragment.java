@@ -659,10 +659,10 @@ public class DashboardFragment extends Fragment {
                         txtSavedSearch.setText(ro.getResult().getSaveSeachCount());
                     }
 
-                    if (utils.isEmptyZero(ro.getResult().getTotalOrderCount())) {
+                    if (utils.isEmptyZero(ro.getResult().getRecentSearchCount())) {
                         txtRecentSearchCount.setText("-");
                     } else {
-                        txtRecentSearchCount.setText(ro.getResult().getTotalOrderCount());
+                        txtRecentSearchCount.setText(ro.getResult().getRecentSearchCount());
                     }
 
                     if (utils.isEmptyZero(ro.getResult().getTotalOrderCount())) {

@@ -208,6 +208,7 @@ public class DataModel implements Serializable {
     private String CartCount;
     private String TotalOrderCount;
     private String SaveSeachCount;
+    private String RecentSearchCount;
     private String TotalExclusiveStoneCount;
     private String TotalReadyForPickupStone;
     private String TotalRoundStone;
@@ -3352,6 +3353,14 @@ public class DataModel implements Serializable {
 
     public void setSaveSeachCount(String saveSeachCount) {
         SaveSeachCount = saveSeachCount;
+    }
+
+    public String getRecentSearchCount() {
+        return RecentSearchCount;
+    }
+
+    public void setRecentSearchCount(String recentSearchCount) {
+        RecentSearchCount = recentSearchCount;
     }
 
     public String getTotalExclusiveStoneCount() {

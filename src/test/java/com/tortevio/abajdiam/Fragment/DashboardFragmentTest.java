@@ -115,6 +115,21 @@ public class DashboardFragmentTest {
         assertEquals(AppEnum.NavigationType.NOTIFICATION, next().getSerializableExtra("NAVIGATIONTYPE"));
     }
 
+    /** The recent-search tile counts the customer's recent searches, not her orders. */
+    @Test
+    public void recentSearchTileCountsRecentSearches() {
+        openAs("alice@example.com", "alice123");
+        assertEquals("2", text(R.id.txtPurchaseCounter));
+        assertEquals("-", text(R.id.txtRecentSearchCount));
+        ((EditText) shell.findViewById(R.id.edtSmartSearch)).setText("AD1001");
+        shell.findViewById(R.id.ivSmartSearch).performClick();
+        TestSupport.open(next());
+        TestSupport.waitFor(() -> server.getRecentSearches().size() == 1);
+        dashboard.callDashBoardCountAPI();
+        TestSupport.waitFor(() -> "1".equals(text(R.id.txtRecentSearchCount)));
+        assertEquals("2", text(R.id.txtPurchaseCounter));
+    }
+
     @Test
     public void smartSearchTilesAndShapeShortcutsOpenTheirSections() {
         openAs("alice@example.com", "alice123");
