@@ -261,12 +261,16 @@ public class PurchaseListFragment extends Fragment {
 
         // A paste replaces the field with the clipboard text, turning every run of whitespace into
         // one comma. For example, "A1  B2\nC3 " becomes "A1,B2,C3" once the trailing comma is
-        // dropped. The clipboard's first item must hold text.
+        // dropped. An empty clipboard, or a first item without text, leaves the field as the paste
+        // left it.
         edtStoneID.addListener(new GoEditText.GoEditTextListener() {
             @Override
             public void onUpdate() {
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData abc = clipboard.getPrimaryClip();
+                if (abc == null || abc.getItemCount() == 0 || abc.getItemAt(0).getText() == null) {
+                    return;
+                }
                 ClipData.Item item = abc.getItemAt(0);
                 String strPasteString = item.getText().toString();
                 String s = strPasteString.replaceAll("\\s+", ",");

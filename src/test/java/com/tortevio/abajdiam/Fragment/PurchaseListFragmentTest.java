@@ -10,11 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -197,6 +202,21 @@ public class PurchaseListFragmentTest {
         assertEquals(no, text(lines, 0, R.id.txtStoneNo));
         search.setText(""); // clearing the field lists every line again
         waitRows(lines, 5);
+    }
+
+    /** Pasting with nothing copied, or with a copied picture, leaves the stone box to the paste. */
+    @Test
+    public void pastingWithoutTextKeepsTheScreen() {
+        NavigationActivity activity = TestSupport.open(NavigationType.TRACK_YOUR_STONE);
+        RecyclerView lines = list(activity, R.id.rcvPurchaseDetailList);
+        waitRows(lines, 5);
+        EditText search = activity.findViewById(R.id.edtStoneID);
+        search.onCreateInputConnection(new EditorInfo()).performContextMenuAction(android.R.id.paste); // the keyboard's paste key
+        assertEquals("", search.getText().toString());
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newRawUri("photo", Uri.parse("content://media/external/images/media/7")));
+        search.onTextContextMenuItem(android.R.id.paste);
+        assertEquals(5, lines.getAdapter().getItemCount());
     }
 
     @Test
