@@ -93,8 +93,8 @@ public class CompareStoneFragment extends Fragment implements AppInterface.OnLoa
                     // The list is hidden only when the result passes the check and has no items;
                     // when the check fails, nothing changes.
                     if (responseModel.getResult().size() > 0) {
-                        // Items are appended, so a repeated call would add duplicates to the
-                        // existing entries.
+                        // The answer replaces the entries of an earlier call.
+                        arrCompareList.clear();
                         arrCompareList.addAll(responseModel.getResult());
                         compareStoneAdapter = new CompareStoneAdapter(getActivity(), arrCompareList, utils, appApplication);
                         rcvCompareStoneList.setAdapter(compareStoneAdapter);

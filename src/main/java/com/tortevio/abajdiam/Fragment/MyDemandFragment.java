@@ -113,6 +113,7 @@ public class MyDemandFragment extends Fragment implements AppInterface.OnLoadMor
                         /*
                          * Demand List
                          **/
+                        arrDemandList.clear();
                         arrDemandList.addAll(apiResponseModel.getResult());
                         demandListAdapter = new DemandListAdapter(getActivity(), arrDemandList, navigationType, String.valueOf(totalRecord), utils,MyDemandFragment.this);
                         rcvDemandList.setAdapter(demandListAdapter);
