@@ -250,13 +250,13 @@ public class LooseStockFragment extends Fragment {
         RequestModel requestModel = new RequestModel();
         requestModel.setUserID(utils.getUserID(getActivity()));
         // The request sends the stored selections and the current text of the budget and remark
-        // fields as they are.
+        // fields as they are; the sieves, shown for Single alone, go with Single alone.
         requestModel.setShapes(selectedShape);
         requestModel.setSizes(selectedSize);
         requestModel.setColors(selectedColor);
         requestModel.setClarities(selectedClarity);
         requestModel.setMakes(selectedLocation);
-        requestModel.setSieves(selectedSieves);
+        requestModel.setSieves(selectedShape.equals("Single") ? selectedSieves : "");
         requestModel.setBudget(edtBudget.getText().toString());
         requestModel.setRemark(edtRemark.getText().toString());
 

@@ -288,7 +288,7 @@ public class MyAccountFragment extends Fragment {
             }else if (utils.isEmpty(edtConfirmPassword.getText().toString())){
                 utils.toastView(activity, getResources().getString(R.string.msgTxtPasswordConfirm));
                 return false;
-            }else if (!edtNewPassword.getText().toString().trim().equals(edtConfirmPassword.getText().toString().trim())) {
+            }else if (!edtNewPassword.getText().toString().equals(edtConfirmPassword.getText().toString())) {
                 edtConfirmPassword.requestFocus();
                 utils.toastView(activity, getResources().getString(R.string.msgTxtPasswordNotMatch));
                 return false;

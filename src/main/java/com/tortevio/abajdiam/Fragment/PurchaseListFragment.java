@@ -644,6 +644,7 @@ public class PurchaseListFragment extends Fragment {
                     rcvPurchaseList.setAdapter(purchaseListAdapter);
                 } else {
                     rcvPurchaseList.setVisibility(View.GONE);
+                    loutBottom.setVisibility(View.GONE);
                     loutNoData.setVisibility(View.VISIBLE);
                 }
 
