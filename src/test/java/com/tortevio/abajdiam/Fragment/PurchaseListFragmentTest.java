@@ -10,11 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,6 +204,21 @@ public class PurchaseListFragmentTest {
         waitRows(lines, 5);
     }
 
+    /** Pasting with nothing copied, or with a copied picture, leaves the stone box to the paste. */
+    @Test
+    public void pastingWithoutTextKeepsTheScreen() {
+        NavigationActivity activity = TestSupport.open(NavigationType.TRACK_YOUR_STONE);
+        RecyclerView lines = list(activity, R.id.rcvPurchaseDetailList);
+        waitRows(lines, 5);
+        EditText search = activity.findViewById(R.id.edtStoneID);
+        search.onCreateInputConnection(new EditorInfo()).performContextMenuAction(android.R.id.paste); // the keyboard's paste key
+        assertEquals("", search.getText().toString());
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newRawUri("photo", Uri.parse("content://media/external/images/media/7")));
+        search.onTextContextMenuItem(android.R.id.paste);
+        assertEquals(5, lines.getAdapter().getItemCount());
+    }
+
     @Test
     public void aLineShowsItsGradingOnARowThatShowedALineWithout() {
         JsonObject blank = order.getLines().get(0);
@@ -280,5 +301,16 @@ public class PurchaseListFragmentTest {
         assertEquals(" 2", ((TextView) details.findViewById(R.id.txtTotalPcs)).getText().toString());
         assertEquals("PENDING", ((TextView) details.findViewById(R.id.txtStatus)).getText().toString());
         assertEquals(amount(), Double.parseDouble(((TextView) details.findViewById(R.id.txtAmount)).getText().toString()), 0.01);
+    }
+
+    /** The user leaves the app while the orders load: the answer still lists them. */
+    @Test
+    public void ordersArrivingWhilePausedStillShow() {
+        TestSupport.open(dashboard); // the dashboard the user lands on has the shell's domain data
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class).putExtra("NAVIGATIONTYPE", NavigationType.MY_PURCHASE);
+        // the list is asked for as the screen starts; the user leaves before the answer is handled
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, intent).create().start().postCreate(null).resume();
+        controller.pause();
+        waitRows(list(controller.get(), R.id.rcvPurchaseList), 3);
     }
 }
