@@ -53,6 +53,7 @@ public class NotificationFragmentTest {
         ActivityController<NavigationActivity> search = Robolectric.buildActivity(NavigationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
                         .putExtra("NAVIGATIONTYPE", AppEnum.NavigationType.STOCK_SEARCH)).setup();
+        TestSupport.waitFor(() -> TestSupport.fragment(search.get()) != null);
         TextView bell = search.get().findViewById(R.id.txtCount);
         TestSupport.waitFor(() -> "2".equals(bell.getText().toString()));
         search.get().findViewById(R.id.ivNotification).performClick();
