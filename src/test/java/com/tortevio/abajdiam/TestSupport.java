@@ -13,6 +13,7 @@ import com.tortevio.abajdiam.Activity.NavigationActivity;
 import com.tortevio.abajdiam.Utility.AppEnum;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -93,6 +94,19 @@ public final class TestSupport {
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
         waitFor(() -> fragment(activity) != null);
         return activity;
+    }
+
+    /**
+     * Opens the shell on a section and pauses it as it starts, before the section's first answer
+     * is handled, as when the user leaves the app at once. The dashboard the user lands on is
+     * opened first, so the shell already has its domain data.
+     */
+    public static ActivityController<NavigationActivity> pausedAsItOpens(AppEnum.NavigationType type) {
+        open(AppEnum.NavigationType.DASHBOARD);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NavigationActivity.class)
+                .putExtra("NAVIGATIONTYPE", type)
+                .putExtra("NAVIGATIONBTNTYPE", AppEnum.NavigationBtnType.NAV_BACK);
+        return Robolectric.buildActivity(NavigationActivity.class, intent).create().start().postCreate(null).resume().pause();
     }
 
     public static Fragment fragment(NavigationActivity activity) {

@@ -2,7 +2,6 @@ package com.tortevio.abajdiam.Fragment;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,9 +15,7 @@ import com.tortevio.abajdiam.Utility.AppEnum;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -87,11 +84,7 @@ public class CompareStoneFragmentTest {
     @Test
     public void listArrivingWhilePausedStillShows() {
         server.getCompareLists().put(17, new ArrayList<>(Arrays.asList("1001")));
-        TestSupport.open(AppEnum.NavigationType.DASHBOARD); // the dashboard the user lands on has the shell's domain data
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class).putExtra("NAVIGATIONTYPE", AppEnum.NavigationType.COMPARE_STONES);
-        // the list is asked for as the screen starts; the user leaves before the answer is handled
-        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, intent).create().start().postCreate(null).resume();
-        controller.pause();
+        ActivityController<NavigationActivity> controller = TestSupport.pausedAsItOpens(AppEnum.NavigationType.COMPARE_STONES);
         RecyclerView list = controller.get().findViewById(R.id.rcvCompareStoneList);
         TestSupport.waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());

@@ -19,15 +19,12 @@ import com.google.gson.JsonObject;
 import com.tortevio.abajdiam.Activity.NavigationActivity;
 import com.tortevio.abajdiam.R;
 import com.tortevio.abajdiam.TestSupport;
-import com.tortevio.abajdiam.Utility.AppEnum.NavigationBtnType;
 import com.tortevio.abajdiam.Utility.AppEnum.NavigationType;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -376,13 +373,7 @@ public class DiamondSearchFragmentTest {
 
     @Test
     public void listsAnsweredWhilePausedStillFillTheForm() {
-        TestSupport.open(NavigationType.DASHBOARD);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
-                .putExtra("NAVIGATIONTYPE", NavigationType.STOCK_SEARCH)
-                .putExtra("NAVIGATIONBTNTYPE", NavigationBtnType.NAV_BACK);
-        // The form asks for its lists as it starts; the user leaves before they arrive.
-        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, intent).create().start().resume();
-        controller.pause();
+        ActivityController<NavigationActivity> controller = TestSupport.pausedAsItOpens(NavigationType.STOCK_SEARCH);
         NavigationActivity nav = controller.get();
         TestSupport.waitFor(() -> nav.findViewById(R.id.relMainView).getVisibility() == View.VISIBLE);
         controller.resume();

@@ -24,7 +24,6 @@ import com.tortevio.abajdiam.Utility.AppInterface;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -111,11 +110,7 @@ public class MyDemandFragmentTest {
     /** The user leaves the app while the demands load: the answer still shows the empty state. */
     @Test
     public void listArrivingWhilePausedStillShows() {
-        TestSupport.open(AppEnum.NavigationType.DASHBOARD); // the dashboard the user lands on has the shell's domain data
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class).putExtra("NAVIGATIONTYPE", AppEnum.NavigationType.MY_DEMAND);
-        // the list is asked for as the screen starts; the user leaves before the answer is handled
-        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, intent).create().start().postCreate(null).resume();
-        controller.pause();
+        ActivityController<NavigationActivity> controller = TestSupport.pausedAsItOpens(AppEnum.NavigationType.MY_DEMAND);
         TestSupport.waitFor(() -> controller.get().findViewById(R.id.noDataFound).getVisibility() == View.VISIBLE);
     }
 }

@@ -306,11 +306,7 @@ public class PurchaseListFragmentTest {
     /** The user leaves the app while the orders load: the answer still lists them. */
     @Test
     public void ordersArrivingWhilePausedStillShow() {
-        TestSupport.open(dashboard); // the dashboard the user lands on has the shell's domain data
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class).putExtra("NAVIGATIONTYPE", NavigationType.MY_PURCHASE);
-        // the list is asked for as the screen starts; the user leaves before the answer is handled
-        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, intent).create().start().postCreate(null).resume();
-        controller.pause();
+        ActivityController<NavigationActivity> controller = TestSupport.pausedAsItOpens(NavigationType.MY_PURCHASE);
         waitRows(list(controller.get(), R.id.rcvPurchaseList), 3);
     }
 }
