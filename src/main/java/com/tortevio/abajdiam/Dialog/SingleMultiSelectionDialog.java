@@ -302,9 +302,10 @@ public class SingleMultiSelectionDialog {
                 arrSelectedList.addAll(getArrSelectedList());
                 dialog.dismiss();
                 dialog = null;
-                // onDone is called only when utils.checkArrayEmptyAndNull accepts the list.
-                // Otherwise the dialog closes with no callback.
-                if(utils.checkArrayEmptyAndNull(arrSelectedList)){
+                // Single selection calls onDone only when utils.checkArrayEmptyAndNull accepts the
+                // list, else the dialog closes with no callback. Multi selection always calls it,
+                // so the caller also learns of a choice emptied by unticking every row.
+                if(!isSingleSelection || utils.checkArrayEmptyAndNull(arrSelectedList)){
                     onSheetDialogClickInterface.onDone(arrSelectedList);
                 }
                }

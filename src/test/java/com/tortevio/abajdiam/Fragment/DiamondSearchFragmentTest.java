@@ -369,6 +369,13 @@ public class DiamondSearchFragmentTest {
         awaitCount(nav, count(st -> white(st) && st.get("Weight").getAsDouble() <= 0.39));
         nav.findViewById(R.id.loutSizeCloseBtn).performClick();
         awaitCount(nav, all);
+        // So do carat classes chosen and then all unticked.
+        nav.findViewById(R.id.loutSizePlusBtn).performClick();
+        pick(0);
+        awaitCount(nav, count(st -> white(st) && st.get("Weight").getAsDouble() <= 0.39));
+        nav.findViewById(R.id.loutSizePlusBtn).performClick();
+        pick(0);
+        awaitCount(nav, all);
     }
 
     @Test
