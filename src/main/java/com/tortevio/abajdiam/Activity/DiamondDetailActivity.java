@@ -969,6 +969,10 @@ public class DiamondDetailActivity extends AppCompatActivity {
                     public void onError(ANError error) {
                         // On failure the user only sees a short toast, and the callback then
                         // sleeps one second on the thread that delivered it. Nothing is retried.
+                        // A screen already left is not told.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         utils.toastView(activity, "Please try again");
                         try {
                             Thread.sleep(1000L);

@@ -1361,11 +1361,18 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
                 }).startDownload(new DownloadListener() {
                     @Override
                     public void onDownloadComplete() {
+                        // The section may have been left while the file downloaded.
+                        if (!isAdded()) {
+                            return;
+                        }
                         utils.toastView(getActivity(), getActivity().getResources().getString(R.string.msgSuccessDownload));
                     }
 
                     @Override
                     public void onError(ANError anError) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         utils.toastView(getActivity(), getActivity().getResources().getString(R.string.msgErrorTryAgain));
                         try {
                             // This pauses whichever thread delivers the error callback for one

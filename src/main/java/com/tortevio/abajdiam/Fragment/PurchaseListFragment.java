@@ -388,11 +388,18 @@ public class PurchaseListFragment extends Fragment {
                 .startDownload(new DownloadListener() {
                     @Override
                     public void onDownloadComplete() {
+                        // The section may have been left while the file downloaded.
+                        if (!isAdded()) {
+                            return;
+                        }
                         utils.toastView(getActivity(), getActivity().getResources().getString(R.string.msgSuccessDownload));
                     }
 
                     @Override
                     public void onError(ANError anError) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         utils.toastView(getActivity(), getActivity().getResources().getString(R.string.msgErrorTryAgain));
                         try {
                             // This sleeps on the callback's thread for one second after the error

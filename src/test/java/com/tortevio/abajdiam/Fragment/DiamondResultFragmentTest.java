@@ -330,6 +330,24 @@ public class DiamondResultFragmentTest {
         assertEquals(nav.getString(R.string.msgSuccessDownload), toastAfter(() -> { }));
     }
 
+    /** The user leaves through the drawer while an export downloads: the app goes on. */
+    @Test
+    public void leavingWhileAnExportDownloadsKeepsTheAppRunning() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        NavigationActivity nav = results("AD1001").get();
+        File dir = new File(Environment.getExternalStorageDirectory(), "StoneVault");
+        int count = dir.listFiles() == null ? 0 : dir.listFiles().length;
+        select(nav, 0);
+        menu(nav, R.string.exportExcel);
+        yes();
+        // The totals reset once the export has answered and the download has begun.
+        TestSupport.runTasksUntil(() -> ((TextView) nav.findViewById(R.id.txtTotalPcs)).getText().toString().equals("0"));
+        nav.onNavOrFooterClick(0); // the drawer's "Dashboard" row
+        TestSupport.waitFor(() -> dir.listFiles() != null && dir.listFiles().length == count + 1);
+        TestSupport.settled();
+        assertTrue(TestSupport.fragment(nav) instanceof DashboardFragment);
+    }
+
     @Test
     public void recreatedScreenShowsTheSameStones() {
         ActivityController<NavigationActivity> controller = results("AD1001,AD1002");

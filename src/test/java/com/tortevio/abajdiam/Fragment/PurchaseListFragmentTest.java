@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.tortevio.abajdiam.Activity.AppApplication;
 import com.tortevio.abajdiam.Activity.NavigationActivity;
 import com.tortevio.abajdiam.Activity.OrderDetailsActivity;
 import com.tortevio.abajdiam.R;
@@ -282,6 +283,29 @@ public class PurchaseListFragmentTest {
                 if (e.getName().startsWith("xl/")) text.append(new String(zip.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8));
         }
         return text.toString();
+    }
+
+    /** The user leaves through the drawer while an export downloads: the app goes on. */
+    @Test
+    public void leavingWhileAnExportDownloadsKeepsTheAppRunning() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+        NavigationActivity activity = TestSupport.open(NavigationType.MY_PURCHASE);
+        RecyclerView orders = list(activity, R.id.rcvPurchaseList);
+        waitRows(orders, 3);
+        text(orders, 0, R.id.txtStoneNo);
+        orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.loutRaw).performClick();
+        File dir = new File(Environment.getExternalStorageDirectory(), "AbajDiam");
+        int count = dir.listFiles() == null ? 0 : dir.listFiles().length;
+        activity.findViewById(R.id.loutBottom).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        // Task by task, so the drawer is used as soon as the export has answered and the download
+        // has begun, before the download's own answer.
+        AppApplication app = (AppApplication) activity.getApplication();
+        TestSupport.runTasksUntil(() -> app.arrSelectedList.isEmpty());
+        activity.onNavOrFooterClick(0); // the drawer's "Dashboard" row
+        TestSupport.waitFor(() -> dir.listFiles() != null && dir.listFiles().length == count + 1);
+        TestSupport.settled();
+        assertTrue(TestSupport.fragment(activity) instanceof DashboardFragment);
     }
 
     @Test
