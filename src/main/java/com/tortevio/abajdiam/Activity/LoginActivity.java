@@ -161,7 +161,7 @@ public class LoginActivity extends AppCompatActivity implements AppInterface.OnF
             public void onClick(View v) {
                 count++;
                 if (count == 3) {
-                    new sellerModeDialog(activity);
+                    new SellerModeDialog(activity);
                 }
             }
         });
@@ -400,13 +400,13 @@ public class LoginActivity extends AppCompatActivity implements AppInterface.OnF
         callLoginAPI(utils.getEmailID(activity), utils.getPassword(activity));
     }
 
-    private class sellerModeDialog {
+    private class SellerModeDialog {
         private Activity activity;
         private AppCompatEditText edtSellerPassword;
         private LinearLayout loutMain;
         private AppCompatTextView txtDone, txtCancel;
 
-        private sellerModeDialog(Activity activity) {
+        private SellerModeDialog(Activity activity) {
             this.activity = activity;
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
