@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -448,10 +447,10 @@ public class LoginActivity extends AppCompatActivity implements AppInterface.OnF
                 }
             });
 
-            ViewGroup.LayoutParams layoutParams = dialog.getWindow().getAttributes();
+            WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-            dialog.getWindow().setAttributes((WindowManager.LayoutParams) layoutParams);
+            dialog.getWindow().setAttributes(layoutParams);
             dialog.getWindow().setWindowAnimations(R.style.materialDialogSheetAnimation);
 
             if (!dialog.isShowing()) {
