@@ -114,7 +114,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
     private AppCompatTextView txtDtInscription;
     private AppCompatTextView txtDtPairStock;
     private ImageView fabMore;
-    private LinearLayout loutBuyBow;
+    private LinearLayout loutBuyNow;
     private ImageView ivBuyNow;
     private AppCompatTextView txtBuyNow;
     private LinearLayout loutCart;
@@ -425,7 +425,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
                 }
             }
         });
-        loutBuyBow.setOnClickListener(new View.OnClickListener() {
+        loutBuyNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String msg = appApplication.isSeller == true ? getResources().getString(R.string.msgBuy) + "\n" + getResources().getString(R.string.customers) + " : " + utils.getCustomerName(activity) : getResources().getString(R.string.msgBuy);
@@ -717,7 +717,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
         txtDtInscription = findViewById(R.id.txtDtInscription);
         txtDtPairStock = findViewById(R.id.txtDtPairStock);
         fabMore = findViewById(R.id.fabMore);
-        loutBuyBow = findViewById(R.id.loutBuyBow);
+        loutBuyNow = findViewById(R.id.loutBuyBow);
         ivBuyNow = findViewById(R.id.ivBuyNow);
         txtBuyNow = findViewById(R.id.txtBuyNow);
         loutCart = findViewById(R.id.loutCart);
