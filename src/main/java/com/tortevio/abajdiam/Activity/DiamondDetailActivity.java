@@ -123,7 +123,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
     private AppCompatTextView txtFancyColor;
     private AppCompatTextView txtCostDisc;
     private AppCompatTextView txtCostPrice;
-    private AppCompatTextView txtDtRadio;
+    private AppCompatTextView txtDtRatio;
     private AppCompatTextView txtStatus;
     private AppCompatTextView txtDtGirdle;
     private AppCompatTextView txtDtLocation;
@@ -726,7 +726,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
         txtFancyColor = findViewById(R.id.txtFancyColor);
         txtCostDisc = findViewById(R.id.txtCostDisc);
         txtCostPrice = findViewById(R.id.txtCostPrice);
-        txtDtRadio = findViewById(R.id.txtDtRadio);
+        txtDtRatio = findViewById(R.id.txtDtRadio);
         txtStatus = findViewById(R.id.status);
         txtDtGirdle = findViewById(R.id.txtDtGirdle);
         txtDtLocation = findViewById(R.id.txtDtLocation);
@@ -1136,7 +1136,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
                     txtDtGirdleCondition.setText(!utils.isEmpty(body.getResult().getGirdleCon()) ? body.getResult().getGirdleCon() : "-");
                     txtDtInscription.setText(!utils.isEmpty(body.getResult().getLaser_Inscription()) ? body.getResult().getLaser_Inscription() : "-");
                     txtDtKeyToSymbol.setText(!utils.isEmpty(body.getResult().getKeyToSymbols()) ? body.getResult().getKeyToSymbols() : "-");
-                    txtDtRadio.setText(!utils.isEmpty(body.getResult().getRatio()) ? body.getResult().getRatio() : "-");
+                    txtDtRatio.setText(!utils.isEmpty(body.getResult().getRatio()) ? body.getResult().getRatio() : "-");
                     txtDtAvailability.setText(!utils.isEmpty(body.getResult().getStockStatus()) ? body.getResult().getStockStatus() : "-");
                     txtDtLocation.setText(!utils.isEmpty(body.getResult().getLocation()) ? body.getResult().getLocation() : "-");
                     txtDtComment.setText(!utils.isEmpty(body.getResult().getStone_Comment()) ? body.getResult().getStone_Comment() : "-");
