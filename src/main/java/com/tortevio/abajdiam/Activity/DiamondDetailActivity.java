@@ -156,7 +156,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
 
     private String stoneID = "";
     private String stockId = "";
-    private String urlData ="";
+    private String shareCaption ="";
 
     /**
      * initView must run first, because listener() and callListAPI() use the views and utils it
@@ -483,7 +483,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
             public void onClick(View view) {
                 switch (position) {
                     case 0:
-                        // Sharing an image first draws the stone summary in urlData onto the
+                        // Sharing an image first draws the stone summary in shareCaption onto the
                         // picture, which needs storage access. The progress dialog is dismissed on
                         // success, on a share error and on failure, so it never stays open.
                         if (!utils.isEmpty(strImgUrl)) {
@@ -491,7 +491,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
                                 final AppProgressDialog apd = new AppProgressDialog(activity);
                                 apd.show();
                                 try {
-                                    ImageWithText.ProcessingBitmap(activity, strImgUrl, urlData, new ImageWithText.OnSuccessInterface() {
+                                    ImageWithText.ProcessingBitmap(activity, strImgUrl, shareCaption, new ImageWithText.OnSuccessInterface() {
                                         @Override
                                         public void OnBitmapConvert(Bitmap bitmap) {
                                             try {
@@ -1045,7 +1045,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
 
                     // This is the caption later drawn onto the shared image. The fields are joined
                     // with two spaces.
-                    urlData = body.getResult().getStone_No() +
+                    shareCaption = body.getResult().getStone_No() +
                             "  "+ body.getResult().getWeight() +
                             "  "+ body.getResult().getShape() +
                             "  "+ body.getResult().getColor() +
