@@ -940,7 +940,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
         if (!direct.exists()) {
             // The file name carries the current time in milliseconds, so every export gets its own
             // name; a time of 1234 ms gives "AbajDiam1234.xlsx" or "AbajDiam1234.pdf". The full
-            // path is kept so the completion callback can hand it to shareImage.
+            // path is kept so the completion callback can hand it to shareFile.
             direct.mkdirs();
         }
         final String fileName = "AbajDiam" + new Date().getTime() + extension;
@@ -962,7 +962,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
                 .startDownload(new DownloadListener() {
                     @Override
                     public void onDownloadComplete() {
-                        shareImage(path);
+                        shareFile(path);
                     }
 
                     @Override
@@ -989,7 +989,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
      * The exported file is shared through the app's FileProvider, as a content URI with its
      * document type and read access for the receiving app.
      */
-    public void shareImage(String fullPath) {
+    public void shareFile(String fullPath) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType(fullPath.endsWith(".pdf") ? "application/pdf" : "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
         share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, getPackageName() + ".fileprovider", new File(fullPath)));
