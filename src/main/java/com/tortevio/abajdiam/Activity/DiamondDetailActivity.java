@@ -159,7 +159,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
     private String shareCaption ="";
 
     /**
-     * initView must run first, because listener() and callListAPI() use the views and utils it
+     * initView must run first, because listener() and callStockDetailAPI() use the views and utils it
      * sets up. The detail request then fills the screen asynchronously. Until it answers, stockId
      * stays "" and every action sends that empty id.
      */
@@ -178,7 +178,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
             ex.printStackTrace();
         }
 
-        callListAPI();
+        callStockDetailAPI();
         listener();
     }
 
@@ -1001,7 +1001,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
      * The detail is fetched by stone number, and the stock id used by every later action comes
      * from this answer. A response with a null result leaves the screen hidden.
      */
-    public void callListAPI() {
+    public void callStockDetailAPI() {
         requestModel = new RequestModel();
         requestModel.setUserID(utils.getUserID(activity));
         requestModel.setStoneNumber(stoneID);
