@@ -818,13 +818,13 @@ public class DiamondDetailActivity extends AppCompatActivity {
      * The history id is 0, the language is empty and the back-end client id is 2, so only the
      * stockId of this stone is exported.
      */
-    private void callExportExcelAPI(AppEnum.MenuItemType type, boolean IsPdf) {
+    private void callExportExcelAPI(AppEnum.MenuItemType type, boolean isPdf) {
         requestModel = new RequestModel();
         requestModel.setUserID(utils.getUserID(activity));
         requestModel.setSelectedStone(stockId);
         requestModel.setLang("");
         requestModel.setHistoryID(0);
-        requestModel.setIsPdf(IsPdf);
+        requestModel.setIsPdf(isPdf);
         requestModel.setBackEndClientId(2);
         new AppServiceObjectAsync(activity, requestModel, AppEnum.ServiceCallType.EXPORT_EXCEL, true, new AppInterface.OnApiResponseObjectData() {
             @Override
@@ -935,7 +935,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
      * Files go to an "AbajDiam" folder at the root of external storage, which is created when
      * missing.
      */
-    public void downloadFile(String URl, String extension) {
+    public void downloadFile(String url, String extension) {
         File direct = new File(Environment.getExternalStorageDirectory() + "/AbajDiam");
         if (!direct.exists()) {
             // The file name carries the current time in milliseconds, so every export gets its own
@@ -949,7 +949,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
         // With the cancel threshold at 50, a cancel on the "download" tag is ignored once at least
         // half of the file has arrived. Below that point the download is dropped. The progress
         // listener is left empty, so no progress is shown to the user.
-        AndroidNetworking.download(URl, direct.getPath(), fileName)
+        AndroidNetworking.download(url, direct.getPath(), fileName)
                 .setTag("download")
                 .setPriority(Priority.MEDIUM)
                 .setPercentageThresholdForCancelling(50)
