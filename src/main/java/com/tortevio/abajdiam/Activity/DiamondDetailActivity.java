@@ -495,11 +495,11 @@ public class DiamondDetailActivity extends AppCompatActivity {
                                         @Override
                                         public void OnBitmapConvert(Bitmap bitmap) {
                                             try {
-                                                Intent iv = new Intent(Intent.ACTION_SEND);
-                                                iv.putExtra(Intent.EXTRA_STREAM, utils.getImageUri(activity, bitmap));
-                                                iv.setType("image/*");
-                                                iv.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                                activity.startActivity(Intent.createChooser(iv, "send"));
+                                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                                shareIntent.putExtra(Intent.EXTRA_STREAM, utils.getImageUri(activity, bitmap));
+                                                shareIntent.setType("image/*");
+                                                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                                activity.startActivity(Intent.createChooser(shareIntent, "send"));
                                                 apd.dismiss();
                                             } catch (Exception e) {
                                                 apd.dismiss();
@@ -531,21 +531,21 @@ public class DiamondDetailActivity extends AppCompatActivity {
                     // for them.
                     case 1:
                         if (!utils.isEmpty(strVideoUrl)) {
-                            Intent iv = new Intent();
-                            iv.setAction(Intent.ACTION_SEND);
-                            iv.putExtra(Intent.EXTRA_TEXT, strVideoUrl);
-                            iv.setType("text/plain");
-                            activity.startActivity(iv);
+                            Intent shareIntent = new Intent();
+                            shareIntent.setAction(Intent.ACTION_SEND);
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, strVideoUrl);
+                            shareIntent.setType("text/plain");
+                            activity.startActivity(shareIntent);
                         } else
                             utils.toastView(activity, getResources().getString(R.string.msgNoVideo));
                         break;
                     case 2:
                         if (!utils.isEmpty(strCertificateUrl)) {
-                            Intent iv = new Intent();
-                            iv.setAction(Intent.ACTION_SEND);
-                            iv.putExtra(Intent.EXTRA_TEXT, strCertificateUrl);
-                            iv.setType("text/plain");
-                            activity.startActivity(iv);
+                            Intent shareIntent = new Intent();
+                            shareIntent.setAction(Intent.ACTION_SEND);
+                            shareIntent.putExtra(Intent.EXTRA_TEXT, strCertificateUrl);
+                            shareIntent.setType("text/plain");
+                            activity.startActivity(shareIntent);
                         } else
                             utils.toastView(activity, getResources().getString(R.string.msgNoCert));
                         break;
