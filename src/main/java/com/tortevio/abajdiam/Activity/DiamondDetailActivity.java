@@ -488,8 +488,8 @@ public class DiamondDetailActivity extends AppCompatActivity {
                         // success, on a share error and on failure, so it never stays open.
                         if (!utils.isEmpty(strImgUrl)) {
                             if (checkPermission()) {
-                                final AppProgressDialog apd = new AppProgressDialog(activity);
-                                apd.show();
+                                final AppProgressDialog progressDialog = new AppProgressDialog(activity);
+                                progressDialog.show();
                                 try {
                                     ImageWithText.ProcessingBitmap(activity, strImgUrl, shareCaption, new ImageWithText.OnSuccessInterface() {
                                         @Override
@@ -500,9 +500,9 @@ public class DiamondDetailActivity extends AppCompatActivity {
                                                 shareIntent.setType("image/*");
                                                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                 activity.startActivity(Intent.createChooser(shareIntent, "send"));
-                                                apd.dismiss();
+                                                progressDialog.dismiss();
                                             } catch (Exception e) {
-                                                apd.dismiss();
+                                                progressDialog.dismiss();
                                                 utils.toastView(activity, activity.getResources().getString(R.string.msgNoImage));
                                                 e.printStackTrace();
                                             }
@@ -510,7 +510,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
                                     }, new ImageWithText.OnFailureInterface() {
                                         @Override
                                         public void onFailureInterface() {
-                                            apd.dismiss();
+                                            progressDialog.dismiss();
                                             utils.toastView(activity, activity.getResources().getString(R.string.msgNoImage));
                                         }
                                     });
@@ -936,20 +936,20 @@ public class DiamondDetailActivity extends AppCompatActivity {
      * missing.
      */
     public void downloadFile(String url, String extension) {
-        File direct = new File(Environment.getExternalStorageDirectory() + "/AbajDiam");
-        if (!direct.exists()) {
+        File folder = new File(Environment.getExternalStorageDirectory() + "/AbajDiam");
+        if (!folder.exists()) {
             // The file name carries the current time in milliseconds, so every export gets its own
             // name; a time of 1234 ms gives "AbajDiam1234.xlsx" or "AbajDiam1234.pdf". The full
             // path is kept so the completion callback can hand it to shareFile.
-            direct.mkdirs();
+            folder.mkdirs();
         }
         final String fileName = "AbajDiam" + new Date().getTime() + extension;
-        final String path = direct.getPath() + "/" + fileName;
+        final String path = folder.getPath() + "/" + fileName;
 
         // With the cancel threshold at 50, a cancel on the "download" tag is ignored once at least
         // half of the file has arrived. Below that point the download is dropped. The progress
         // listener is left empty, so no progress is shown to the user.
-        AndroidNetworking.download(url, direct.getPath(), fileName)
+        AndroidNetworking.download(url, folder.getPath(), fileName)
                 .setTag("download")
                 .setPriority(Priority.MEDIUM)
                 .setPercentageThresholdForCancelling(50)
