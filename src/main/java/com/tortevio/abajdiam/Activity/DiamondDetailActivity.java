@@ -428,7 +428,7 @@ public class DiamondDetailActivity extends AppCompatActivity {
         loutBuyNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String msg = appApplication.isSeller == true ? getResources().getString(R.string.msgBuy) + "\n" + getResources().getString(R.string.customers) + " : " + utils.getCustomerName(activity) : getResources().getString(R.string.msgBuy);
+                String msg = appApplication.isSeller ? getResources().getString(R.string.msgBuy) + "\n" + getResources().getString(R.string.customers) + " : " + utils.getCustomerName(activity) : getResources().getString(R.string.msgBuy);
                 new YesNoDialog(activity, msg, new AppInterface.OnYesNoClickInterface() {
                     @Override
                     public void onYesNoClickInterface() {
@@ -1076,10 +1076,10 @@ public class DiamondDetailActivity extends AppCompatActivity {
                     // The image and video buttons are raised to full opacity only when their URL
                     // is present. Otherwise they keep the opacity from the layout.
                     if (!strImgUrl.isEmpty()) {
-                        ivImages.setAlpha((float) 1);
+                        ivImages.setAlpha(1f);
                     }
                     if (!strVideoUrl.isEmpty()) {
-                        ivVideo.setAlpha((float) 1);
+                        ivVideo.setAlpha(1f);
                     }
 
                     // Fancy-color stones show the color with an "FC: " prefix in a separate view;
