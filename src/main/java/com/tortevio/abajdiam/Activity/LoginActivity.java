@@ -68,7 +68,7 @@ public class LoginActivity extends AppCompatActivity implements AppInterface.OnF
     private final String keyName = "EX_KEY";
     private Cipher cipher;
     private FingerprintHandler helper;
-    private int count = 0;
+    private int logoTapCount = 0;
     private boolean isFromSeller = false;
     private ArrayList<DataModel> arrCustomerList = new ArrayList<>();
 
@@ -158,8 +158,8 @@ public class LoginActivity extends AppCompatActivity implements AppInterface.OnF
         loutLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                count++;
-                if (count == 3) {
+                logoTapCount++;
+                if (logoTapCount == 3) {
                     new SellerModeDialog(activity);
                 }
             }
@@ -178,7 +178,7 @@ public class LoginActivity extends AppCompatActivity implements AppInterface.OnF
                 viewCorner.setCorner(btnLogin, getResources().getColor(R.color.colorPrimary), getResources().getDimension(R.dimen.DP_3dp), ViewCorner.CornerTypeEnum.C_ALL);
 
                 isFromSeller = false;
-                count = 0;
+                logoTapCount = 0;
             }
         });
 
@@ -302,7 +302,7 @@ public class LoginActivity extends AppCompatActivity implements AppInterface.OnF
                 viewCorner.setCorner(btnLogin, getResources().getColor(R.color.c_FE374C), getResources().getDimension(R.dimen.DP_3dp), ViewCorner.CornerTypeEnum.C_ALL);
 
                 isFromSeller = true;
-                count = 0;
+                logoTapCount = 0;
                 dialog.dismiss();
 
             }
@@ -416,7 +416,7 @@ public class LoginActivity extends AppCompatActivity implements AppInterface.OnF
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    count = 0;
+                    logoTapCount = 0;
                 }
             });
 
@@ -442,7 +442,7 @@ public class LoginActivity extends AppCompatActivity implements AppInterface.OnF
             txtCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    count = 0;
+                    logoTapCount = 0;
                     dialog.dismiss();
                 }
             });
