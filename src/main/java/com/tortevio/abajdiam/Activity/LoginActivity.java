@@ -67,7 +67,7 @@ public class LoginActivity extends AppCompatActivity implements AppInterface.OnF
     private KeyStore keyStore;
     private final String keyName = "EX_KEY";
     private Cipher cipher;
-    private FingerprintHandler helper;
+    private FingerprintHandler fingerprintHandler;
     private int logoTapCount = 0;
     private boolean isFromSeller = false;
     private ArrayList<DataModel> arrCustomerList = new ArrayList<>();
@@ -380,10 +380,10 @@ public class LoginActivity extends AppCompatActivity implements AppInterface.OnF
                                 FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(cipher);
 
                                 //CREATING FINGER AUTH CLASS OBJECT
-                                helper = new FingerprintHandler(activity, this);
+                                fingerprintHandler = new FingerprintHandler(activity, this);
 
                                 //SETTING LISTENER AND INITIATING THE FIRST CALL
-                                helper.startAuth(fingerprintManager, cryptoObject);
+                                fingerprintHandler.startAuth(fingerprintManager, cryptoObject);
                             }
                         }
                     }
@@ -475,7 +475,7 @@ public class LoginActivity extends AppCompatActivity implements AppInterface.OnF
         if (appApplication == null) {
             appApplication = (AppApplication) getApplication();
         }
-        if (helper != null) {
+        if (fingerprintHandler != null) {
             fingerPrint();
         }
     }
@@ -483,9 +483,9 @@ public class LoginActivity extends AppCompatActivity implements AppInterface.OnF
     @Override
     public void onPause() {
         super.onPause();
-        if (helper != null) {
+        if (fingerprintHandler != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                helper.CancelFinger();
+                fingerprintHandler.CancelFinger();
             }
         }
     }
