@@ -239,19 +239,19 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
         }
 
         if (!arrItem.getStone_Img_url().isEmpty()) {
-            holder.ivImages.setAlpha((float) 1.0);
+            holder.ivImages.setAlpha(1.0f);
             holder.ivNoImg.setVisibility(View.GONE);
             holder.loutPager.setVisibility(View.VISIBLE);
         } else {
-            holder.ivImages.setAlpha((float) 0.5);
+            holder.ivImages.setAlpha(0.5f);
             holder.ivNoImg.setVisibility(View.VISIBLE);
             holder.loutPager.setVisibility(View.GONE);
         }
 
         if (!arrItem.getVideo_url().isEmpty()) {
-            holder.ivVideo.setAlpha((float) 1.0);
+            holder.ivVideo.setAlpha(1.0f);
         } else {
-            holder.ivVideo.setAlpha((float) 0.5);
+            holder.ivVideo.setAlpha(0.5f);
         }
 
         // The listeners are set again on every bind and capture this bind's arrItem. A recycled
