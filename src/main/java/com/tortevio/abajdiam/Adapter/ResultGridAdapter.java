@@ -237,7 +237,7 @@ public class ResultGridAdapter extends RecyclerView.Adapter<ResultGridAdapter.Re
                 if (!utils.isEmpty(arrItem.getStone_Img_url())) {
                     // The dialog is only constructed, never assigned or shown here, so its
                     // constructor must handle display itself.
-                    ZoomDialog zoomDialog = new ZoomDialog(activity, AppEnum.DetailsType.IMAGES, arrItem.getStone_Img_url());
+                    new ZoomDialog(activity, AppEnum.DetailsType.IMAGES, arrItem.getStone_Img_url());
                 }
             }
         });
@@ -245,7 +245,7 @@ public class ResultGridAdapter extends RecyclerView.Adapter<ResultGridAdapter.Re
             @Override
             public void onClick(View view) {
                 if (!utils.isEmpty(arrItem.getVideo_url())) {
-                    ZoomDialog zoomDialog = new ZoomDialog(activity, AppEnum.DetailsType.VIDEO, arrItem.getVideo_url());
+                    new ZoomDialog(activity, AppEnum.DetailsType.VIDEO, arrItem.getVideo_url());
                 }
             }
         });
