@@ -43,8 +43,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
     @Override
     public NavigationHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_navigation, null);
-        NavigationHolder navigationHolder = new NavigationHolder(view);
-        return navigationHolder;
+        return new NavigationHolder(view);
     }
 
     @Override
