@@ -13,7 +13,6 @@ import com.tortevio.abajdiam.Model.SearchDiaModel;
 import com.tortevio.abajdiam.R;
 import com.tortevio.abajdiam.Utility.AppInterface;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,7 +100,6 @@ public class DiamondLooseDataAdapter extends RecyclerView.Adapter<DiamondLooseDa
             public void onClick(View view) {
 
 
-                List<String> lastSelectedId = new ArrayList<>();
                 AppCompatTextView txtData = (AppCompatTextView) view;
 
                 // Single mode clears the selection and selects this chip. Tapping the chip that is
