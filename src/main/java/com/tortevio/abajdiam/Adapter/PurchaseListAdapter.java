@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Lists purchase orders, one row per order. Row selection works like the detail list: a
  * position-keyed SparseBooleanArray plus the shared appApplication.arrSelectedList.
  */
-public class PurchaseListAdapter extends RecyclerView.Adapter<PurchaseListAdapter.RecentSearchListHolder> {
+public class PurchaseListAdapter extends RecyclerView.Adapter<PurchaseListAdapter.PurchaseListHolder> {
     private Activity activity;
     private ArrayList<SearchResultModel> arrPurchaseList;
     private Utils utils;
@@ -45,13 +45,13 @@ public class PurchaseListAdapter extends RecyclerView.Adapter<PurchaseListAdapte
     }
 
     @Override
-    public RecentSearchListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public PurchaseListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_list_purchase, parent, false);
-        return new RecentSearchListHolder(view);
+        return new PurchaseListHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(RecentSearchListHolder holder, final int pos) {
+    public void onBindViewHolder(PurchaseListHolder holder, final int pos) {
         final SearchResultModel arrItem = arrPurchaseList.get(pos);
         holder.txtStoneNo.setText("ORDER : " + arrItem.getWebOrder_ID());
         holder.txtCarat.setText(Utils.df.format(arrItem.getTotalWeight()));
@@ -110,12 +110,12 @@ public class PurchaseListAdapter extends RecyclerView.Adapter<PurchaseListAdapte
         return arrPurchaseList.size();
     }
 
-    public class RecentSearchListHolder extends RecyclerView.ViewHolder {
+    public class PurchaseListHolder extends RecyclerView.ViewHolder {
         private AppCompatTextView txtStoneNo, txtCarat, txtTotalPcs, txtDate, txtStatus, txtAmount, txtTotalPricePerCts;
         private LinearLayout loutRaw;
         private ImageView ivDetails;
 
-        public RecentSearchListHolder(View itemView) {
+        public PurchaseListHolder(View itemView) {
             super(itemView);
             loutRaw = itemView.findViewById(R.id.loutRaw);
             txtStoneNo = itemView.findViewById(R.id.txtStoneNo);
