@@ -65,7 +65,7 @@ public class DiscoverDiamondSliderAdapter extends PagerAdapter {
             // Added before it is bound, so a page whose binding throws is still the pager's page for
             // this position.
             container.addView(view);
-            LinearLayout loutShowCrossIcon = view.findViewById(R.id.loutDiamond);
+            LinearLayout loutDiamond = view.findViewById(R.id.loutDiamond);
             LinearLayout loutHeader = view.findViewById(R.id.loutHeader);
 
             ImageView ivDiamond = view.findViewById(R.id.ivDiamond);
@@ -95,7 +95,7 @@ public class DiscoverDiamondSliderAdapter extends PagerAdapter {
 
             txtLocation.setText(!utils.isEmpty(arrItem.getLocation()) ? activity.getResources().getString(R.string.location)  + " : " + arrItem.getLocation() : "-");
 
-            loutShowCrossIcon.setOnClickListener(new View.OnClickListener() {
+            loutDiamond.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The detail screen is opened with the EXCLUSIVE_SEARCH navigation type and
@@ -108,8 +108,8 @@ public class DiscoverDiamondSliderAdapter extends PagerAdapter {
 
             // Strips every child of loutDiamond except loutHeader, then re-adds the header. Only
             // the header remains inside the clickable container.
-            loutShowCrossIcon.removeAllViews();
-            loutShowCrossIcon.addView(loutHeader);
+            loutDiamond.removeAllViews();
+            loutDiamond.addView(loutHeader);
 
         } catch (Exception e) {
             e.printStackTrace();
