@@ -73,9 +73,9 @@ public class RecentSearchListAdapter extends RecyclerView.Adapter<RecentSearchLi
                 // The request is handed over through the shared application object rather than an
                 // Intent. The screen reached by navBack reads appApplication.requestModel, so this
                 // must be set before navigating.
-                appApplication.requestModel = dataModel(arrItem.getID());
+                appApplication.requestModel = savedSearchRequest(arrItem.getID());
                 // When utils is null the request is still stored but no navigation happens. Note
-                // that dataModel itself calls utils, so a null utils fails before this check.
+                // that savedSearchRequest itself calls utils, so a null utils fails before this check.
                 if (utils != null) {
                     utils.navBack(activity, AppEnum.NavigationType.SEARCH_RESULT, false);
                 }
@@ -85,9 +85,9 @@ public class RecentSearchListAdapter extends RecyclerView.Adapter<RecentSearchLi
             @Override
             public void onClick(View v) {
 
-                // getSearchStock_Model must not be null here, because dataModelForSearch reads it
+                // getSearchStock_Model must not be null here, because searchFormRequest reads it
                 // field by field.
-                appApplication.requestModel = dataModelForSearch(arrItem.getSearchStock_Model());
+                appApplication.requestModel = searchFormRequest(arrItem.getSearchStock_Model());
                 if(utils!=null){
                     utils.navBack(activity, AppEnum.NavigationType.STOCK_SEARCH,false);
                 }
@@ -102,7 +102,7 @@ public class RecentSearchListAdapter extends RecyclerView.Adapter<RecentSearchLi
      * "0-50", colour and carat filter types of 1, and a page size of 1000 so a single page holds
      * the results.
      */
-    private RequestModel dataModel(int searchId) {
+    private RequestModel savedSearchRequest(int searchId) {
         RequestModel requestModel = new RequestModel();
         requestModel.setCustomerId(utils.getUserID(activity));
         requestModel.setCaratsizeIds("0-50");
@@ -115,10 +115,10 @@ public class RecentSearchListAdapter extends RecyclerView.Adapter<RecentSearchLi
 
     /**
      * Copies every filter from the stored search into a new request, for the stock search form.
-     * Unlike dataModel, this writes to the requestModel field as well as returning it. The domain
+     * Unlike savedSearchRequest, this writes to the requestModel field as well as returning it. The domain
      * name is cleared, and the page size is forced to 1000 whatever was stored.
      */
-    private RequestModel dataModelForSearch(DataModel searchStockModel) {
+    private RequestModel searchFormRequest(DataModel searchStockModel) {
         requestModel = new RequestModel();
         requestModel.setCustomerId(utils.getUserID(activity));
         requestModel.setSearchName(searchStockModel.getSearchName());
