@@ -239,19 +239,19 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
         }
 
         if (!arrItem.getStone_Img_url().isEmpty()) {
-            holder.ivImages.setAlpha((float) 1.0);
+            holder.ivImages.setAlpha(1.0f);
             holder.ivNoImg.setVisibility(View.GONE);
             holder.loutPager.setVisibility(View.VISIBLE);
         } else {
-            holder.ivImages.setAlpha((float) 0.5);
+            holder.ivImages.setAlpha(0.5f);
             holder.ivNoImg.setVisibility(View.VISIBLE);
             holder.loutPager.setVisibility(View.GONE);
         }
 
         if (!arrItem.getVideo_url().isEmpty()) {
-            holder.ivVideo.setAlpha((float) 1.0);
+            holder.ivVideo.setAlpha(1.0f);
         } else {
-            holder.ivVideo.setAlpha((float) 0.5);
+            holder.ivVideo.setAlpha(0.5f);
         }
 
         // The listeners are set again on every bind and capture this bind's arrItem. A recycled
@@ -331,27 +331,27 @@ public class DataGridAdapter extends RecyclerView.Adapter<DataGridAdapter.Result
 
         public ResultListHolder(View itemView) {
             super(itemView);
-            txtStoneNo = (AppCompatTextView) itemView.findViewById(R.id.txtStoneNo);
-            txtShape = (AppCompatTextView) itemView.findViewById(R.id.txtShape);
-            txtColor = (AppCompatTextView) itemView.findViewById(R.id.txtColor);
-            txtClarity = (AppCompatTextView) itemView.findViewById(R.id.txtClarity);
-            txtCut = (AppCompatTextView) itemView.findViewById(R.id.txtCut);
-            txtPolish = (AppCompatTextView) itemView.findViewById(R.id.txtPolish);
-            txtSymmetry = (AppCompatTextView) itemView.findViewById(R.id.txtSymmetry);
-            txtFluorescence = (AppCompatTextView) itemView.findViewById(R.id.txtFluorescence);
-            txtLab = (AppCompatTextView) itemView.findViewById(R.id.txtLab);
-            ivDetails = (ImageView) itemView.findViewById(R.id.ivDetails);
+            txtStoneNo = itemView.findViewById(R.id.txtStoneNo);
+            txtShape = itemView.findViewById(R.id.txtShape);
+            txtColor = itemView.findViewById(R.id.txtColor);
+            txtClarity = itemView.findViewById(R.id.txtClarity);
+            txtCut = itemView.findViewById(R.id.txtCut);
+            txtPolish = itemView.findViewById(R.id.txtPolish);
+            txtSymmetry = itemView.findViewById(R.id.txtSymmetry);
+            txtFluorescence = itemView.findViewById(R.id.txtFluorescence);
+            txtLab = itemView.findViewById(R.id.txtLab);
+            ivDetails = itemView.findViewById(R.id.ivDetails);
             txtCarat = itemView.findViewById(R.id.txtCarat);
-            ivLocation = (ImageView) itemView.findViewById(R.id.ivLocation);
+            ivLocation = itemView.findViewById(R.id.ivLocation);
             txtDisc = itemView.findViewById(R.id.txtDisc);
             txtCts = itemView.findViewById(R.id.txtCts);
             txtAmt = itemView.findViewById(R.id.txtAmt);
             txtDepth = itemView.findViewById(R.id.txtDepth);
             txtTable = itemView.findViewById(R.id.txtTable);
             txtMeasurement = itemView.findViewById(R.id.txtMeasurement);
-            ivImages = (ImageView) itemView.findViewById(R.id.ivImages);
-            ivVideo = (ImageView) itemView.findViewById(R.id.ivVideo);
-            loutHeader = (LinearLayout) itemView.findViewById(R.id.loutHeader);
+            ivImages = itemView.findViewById(R.id.ivImages);
+            ivVideo = itemView.findViewById(R.id.ivVideo);
+            loutHeader = itemView.findViewById(R.id.loutHeader);
             txtFancyColor = itemView.findViewById(R.id.txtFancyColor);
             status = itemView.findViewById(R.id.status);
             txtCostDisc = itemView.findViewById(R.id.txtCostDisc);
