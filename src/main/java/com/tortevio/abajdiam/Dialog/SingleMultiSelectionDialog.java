@@ -204,12 +204,12 @@ public class SingleMultiSelectionDialog {
 
         txtSearchView.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Filtering replaces the adapter's list on every keystroke. An empty query
                 // restores the full list.
                 singleMultiSelectionAdapter.getFilter().filter(charSequence);
@@ -341,7 +341,7 @@ public class SingleMultiSelectionDialog {
      * visible field.
      */
     private List<DataModel> getArrSelectedList(){
-        List<DataModel> arrl1 = new ArrayList<>();
+        List<DataModel> arrSelected = new ArrayList<>();
         StringBuilder result = new StringBuilder();
         // Single mode reads nameSelect by label. Multi mode reads mapSelect by index, so each mode
         // relies on the map that its own click path maintains.
@@ -352,7 +352,7 @@ public class SingleMultiSelectionDialog {
                 case STATE:
                 for(int i=0;i<arrList.size();i++){
                     if(nameSelect.containsKey(arrList.get(i).getText()) && nameSelect.get(arrList.get(i).getText())){
-                        arrl1.add(arrList.get(i));
+                        arrSelected.add(arrList.get(i));
                         result.append("," + arrList.get(i).getText());
                     }
                 }
@@ -363,7 +363,7 @@ public class SingleMultiSelectionDialog {
                 case BUSINESS_TYPE:
                 for(int i=0;i<arrList.size();i++){
                     if(nameSelect.containsKey(arrList.get(i).getDisplayName()) && nameSelect.get(arrList.get(i).getDisplayName())){
-                        arrl1.add(arrList.get(i));
+                        arrSelected.add(arrList.get(i));
                         result.append("," + arrList.get(i).getDisplayName());
                     }
                 }
@@ -372,7 +372,7 @@ public class SingleMultiSelectionDialog {
         }else{
            for(int i=0;i<arrList.size();i++){
                 if (mapSelect.containsKey(i) && mapSelect.get(i)){
-                    arrl1.add(arrList.get(i));
+                    arrSelected.add(arrList.get(i));
                     switch (selectionType){
                         case COUNTRY:
                         case CITY:
@@ -397,7 +397,7 @@ public class SingleMultiSelectionDialog {
         // example ",India,Nepal" becomes "India,Nepal", and no selection gives "".
         String strFinalResult = utils.isEmpty(result.toString())?"":result.toString().trim().substring(1);
         editText.setText(strFinalResult);
-        return arrl1;
+        return arrSelected;
     }
 
 
