@@ -359,7 +359,7 @@ public class SearchSingleMultiDialog {
          * refer to.
          */
         private ArrayList<SearchDiaModel> arrList;
-        private ArrayList<SearchDiaModel> listDataFiltered;
+        private ArrayList<SearchDiaModel> arrFullList;
 
         private Map<Integer, Boolean> mapSelect;
         private Map<String, Boolean> nameSelect;
@@ -368,9 +368,8 @@ public class SearchSingleMultiDialog {
                                            Map<Integer, Boolean> mapSelect, Map<String, Boolean> nameSelect) {
             this.activity = activity;
             this.arrList = arrList;
-            // Keeps the unfiltered list for filtering to start from. Despite its name, it is the
-            // full list.
-            this.listDataFiltered = arrList;
+            // Keeps the unfiltered list for filtering to start from.
+            this.arrFullList = arrList;
             this.mapSelect = mapSelect;
             this.nameSelect = nameSelect;
         }
@@ -466,10 +465,10 @@ public class SearchSingleMultiDialog {
                     // publishResults assigns it again on the main thread.
                     String charString = charSequence.toString();
                     if (charString.isEmpty()) {
-                        arrList = listDataFiltered;
+                        arrList = arrFullList;
                     } else {
                         ArrayList<SearchDiaModel> filteredList = new ArrayList<>();
-                        for (SearchDiaModel row : listDataFiltered) {
+                        for (SearchDiaModel row : arrFullList) {
                             // Case-insensitive substring match with the default locale's lowercase
                             // rules.
                             if (row.getDisplayName().toLowerCase().contains(charString.toLowerCase())) {

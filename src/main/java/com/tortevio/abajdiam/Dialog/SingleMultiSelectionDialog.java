@@ -403,7 +403,7 @@ public class SingleMultiSelectionDialog {
 
      private class SingleMultiSelectionAdapter extends RecyclerView.Adapter<SingleMultiSelectionAdapter.SingleMultiSelectionHolder> implements Filterable {
 
-        private ArrayList<DataModel> arrList,listDataFiltered;
+        private ArrayList<DataModel> arrList,arrFullList;
         private Activity activity;
         private Map<Integer, Boolean> mapSelect;
         private Map<String, Boolean> nameSelect;
@@ -412,9 +412,9 @@ public class SingleMultiSelectionDialog {
          Map<Integer, Boolean> mapSelect,  Map<String, Boolean> nameSelect) {
             this.activity=activity;
             this.arrList = arrList;
-            // listDataFiltered keeps the full list the adapter was given. Filtering always starts
+            // arrFullList keeps the full list the adapter was given. Filtering always starts
             // from it, while arrList holds what is currently shown.
-            this.listDataFiltered=arrList;
+            this.arrFullList=arrList;
             this.mapSelect = mapSelect;
             this.nameSelect =  nameSelect;
         }
@@ -557,10 +557,10 @@ public class SingleMultiSelectionDialog {
                     String charString = charSequence.toString();
                     ArrayList<DataModel> shownList;
                     if (charString.isEmpty()) {
-                        shownList = listDataFiltered;
+                        shownList = arrFullList;
                     } else {
                         ArrayList<DataModel> filteredList = new ArrayList<>();
-                        for (DataModel data : listDataFiltered) {
+                        for (DataModel data : arrFullList) {
                             // Matching is case-insensitive substring on getText only.
                             // getDisplayName and carat labels are not searched.
                             if (data.getText().toLowerCase().contains(charString.toLowerCase())) {
