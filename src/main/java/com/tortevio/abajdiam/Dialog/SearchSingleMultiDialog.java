@@ -113,7 +113,7 @@ public class SearchSingleMultiDialog {
             linLaySearch.setVisibility(View.GONE);
             rcvSelectionList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
-            new ViewCorner().setCorner((View) loutMain, activity.getResources().getColor(R.color.c_FFFFFF), activity.getResources().getDimension(R.dimen.DP_6dp)
+            new ViewCorner().setCorner(loutMain, activity.getResources().getColor(R.color.c_FFFFFF), activity.getResources().getDimension(R.dimen.DP_6dp)
                     , ViewCorner.CornerTypeEnum.C_ALL);
         }
 
@@ -297,10 +297,10 @@ public class SearchSingleMultiDialog {
         });
     }
 
-    private void setSelectAll(boolean flag) {
+    private void setSelectAll(boolean isSelect) {
         // An empty list returns early, so the adapter is not refreshed.
         if (arrList.size() == 0) return;
-        if (flag) for (int i = 0; i < arrList.size(); i++) mapSelect.put(i, true);
+        if (isSelect) for (int i = 0; i < arrList.size(); i++) mapSelect.put(i, true);
         else mapSelect.clear();
 
         if (singleMultiSelectionAdapter != null) singleMultiSelectionAdapter.notifyDataSetChanged();
@@ -312,12 +312,12 @@ public class SearchSingleMultiDialog {
      * comma is cut off.
      */
     private List<SearchDiaModel> getArrSelectedList() {
-        List<SearchDiaModel> arrSelectedSizeList = new ArrayList<>();
+        List<SearchDiaModel> arrSelected = new ArrayList<>();
         StringBuilder textName = new StringBuilder();
 
         for (int i = 0; i < arrList.size(); i++) {
             if (mapSelect.containsKey(i)) if (mapSelect.get(i)) {
-                arrSelectedSizeList.add(arrList.get(i));
+                arrSelected.add(arrList.get(i));
 
                 switch (selectionType) {
                     case FINTENSITY:
@@ -348,7 +348,7 @@ public class SearchSingleMultiDialog {
         } else
             editText.setText("");
 
-        return arrSelectedSizeList;
+        return arrSelected;
     }
 
     private class SingleMultiSelectionAdapter extends RecyclerView.Adapter<SingleMultiSelectionAdapter.SingleMultiSelectionHolder> implements Filterable {
@@ -378,8 +378,7 @@ public class SearchSingleMultiDialog {
         @Override
         public SingleMultiSelectionHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_singlemultiselection, parent, false);
-            SingleMultiSelectionHolder singleMultiSelectionHolder = new SingleMultiSelectionHolder(view);
-            return singleMultiSelectionHolder;
+            return new SingleMultiSelectionHolder(view);
         }
 
         @Override
