@@ -181,8 +181,6 @@ public class CustomerSelectionDialog {
             this.activity = activity;
             this.arrCustomerList = arrCustomerList;
             this.mapSelect = mapSelect;
-            // This local copy is never read. resetData uses the outer field directly.
-            ArrayList<DataModel> origArrCustomerList = CustomerSelectionDialog.this.origArrCustomerList;
         }
 
         @Override
@@ -201,14 +199,14 @@ public class CustomerSelectionDialog {
                     results.values = arrCustomerList;
                     results.count = arrCustomerList.size();
                 } else {
-                    ArrayList<DataModel> fresultList = new ArrayList<>();
+                    ArrayList<DataModel> filteredList = new ArrayList<>();
                     for (DataModel rowItem : arrCustomerList) {
                         // A row with a null company name would throw here.
                         if ((rowItem.getCompany_Name().toUpperCase()).startsWith(constraint.toString().toUpperCase()))
-                            fresultList.add(rowItem);
+                            filteredList.add(rowItem);
                     }
-                    results.values = fresultList;
-                    results.count = fresultList.size();
+                    results.values = filteredList;
+                    results.count = filteredList.size();
                 }
 
                 return results;
