@@ -69,7 +69,7 @@ public class SendEmailDialog {
             edtEmail.setText(utils.getEmailID(activity));
         }
 
-        new ViewCorner().setCorner((View) loutMain, activity.getResources().getColor(R.color.c_FFFFFF), activity.getResources().getDimension(R.dimen.DP_8dp)
+        new ViewCorner().setCorner(loutMain, activity.getResources().getColor(R.color.c_FFFFFF), activity.getResources().getDimension(R.dimen.DP_8dp)
                 , ViewCorner.CornerTypeEnum.C_ALL);
 
         txtDone.setOnClickListener(new View.OnClickListener() {
