@@ -37,7 +37,7 @@ import java.util.List;
 public class FooterMoreMenuDialog {
     private Activity activity;
     private Dialog dialog;
-    private RecyclerView ListMoreMenu;
+    private RecyclerView listMoreMenu;
     private ImageView fabClose;
     private RelativeLayout loutHeader;
 
@@ -73,7 +73,7 @@ public class FooterMoreMenuDialog {
             dialog.getWindow().setWindowAnimations(R.style.materialDialogSheetAnimation);
             dialog.getWindow().setGravity(Gravity.BOTTOM);
 
-            ListMoreMenu = dialog.findViewById(R.id.listMoreMenu);
+            listMoreMenu = dialog.findViewById(R.id.listMoreMenu);
             fabClose = dialog.findViewById(R.id.fabClose);
             loutHeader = dialog.findViewById(R.id.loutHeader);
         }
@@ -81,9 +81,9 @@ public class FooterMoreMenuDialog {
         // The layout manager and adapter are attached only when there are items. An empty list
         // leaves the RecyclerView with no adapter.
         if (arrList.size() > 0) {
-            ListMoreMenu.setLayoutManager(new GridLayoutManager(activity, 2));
+            listMoreMenu.setLayoutManager(new GridLayoutManager(activity, 2));
             AdapterMoreMenu adapterMoreMenu = new AdapterMoreMenu(activity, dialog, arrList);
-            ListMoreMenu.setAdapter(adapterMoreMenu);
+            listMoreMenu.setAdapter(adapterMoreMenu);
         }
         fabClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,7 +186,7 @@ public class FooterMoreMenuDialog {
 
         @NonNull
         @Override
-        public HolderMoreMenu onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public HolderMoreMenu onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             // Inflating with a null parent means the row's root layout params from the XML are not
             // applied.
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_footermoremenu, null);
@@ -194,14 +194,14 @@ public class FooterMoreMenuDialog {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull HolderMoreMenu holderMoreMenu, int i) {
-            MoreMenuModel arrItem = arrList.get(i);
+        public void onBindViewHolder(@NonNull HolderMoreMenu holderMoreMenu, int position) {
+            MoreMenuModel menuItem = arrList.get(position);
 
             // The icon is stored as a string and parsed back to a drawable resource ID. A
             // non-numeric value throws NumberFormatException. An empty or null value sets resource
             // 0, which clears the image.
-            if (arrItem.getImageIcon() != null && !arrItem.getImageIcon().isEmpty()) {
-                holderMoreMenu.ivMoreMenuRaw.setImageResource(Integer.parseInt(arrItem.getImageIcon()));
+            if (menuItem.getImageIcon() != null && !menuItem.getImageIcon().isEmpty()) {
+                holderMoreMenu.ivMoreMenuRaw.setImageResource(Integer.parseInt(menuItem.getImageIcon()));
             } else {
                 holderMoreMenu.ivMoreMenuRaw.setImageResource(0);
             }
@@ -214,26 +214,26 @@ public class FooterMoreMenuDialog {
             // contains those IDs, so this has no effect here. Alpha is never reset to 1, so a
             // recycled holder would keep the dimmed text.
             if (appApplication.fabMenuImgVdoPos == 0) {
-                if ("SHARE_IMAGE".equalsIgnoreCase(arrItem.getRawId()) || "SHARE_VIDEO".equalsIgnoreCase(arrItem.getRawId())) {
+                if ("SHARE_IMAGE".equalsIgnoreCase(menuItem.getRawId()) || "SHARE_VIDEO".equalsIgnoreCase(menuItem.getRawId())) {
                     holderMoreMenu.txtMoreMenuRaw.setAlpha(0.5f);
                 }
             } else if (appApplication.fabMenuImgVdoPos == 1) {
-                if ("SHARE_IMAGE".equalsIgnoreCase(arrItem.getRawId())) {
+                if ("SHARE_IMAGE".equalsIgnoreCase(menuItem.getRawId())) {
                     holderMoreMenu.txtMoreMenuRaw.setAlpha(0.5f);
                 }
             } else if (appApplication.fabMenuImgVdoPos == 2) {
-                if ("SHARE_VIDEO".equalsIgnoreCase(arrItem.getRawId())) {
+                if ("SHARE_VIDEO".equalsIgnoreCase(menuItem.getRawId())) {
                     holderMoreMenu.txtMoreMenuRaw.setAlpha(0.5f);
                 }
             }
-            holderMoreMenu.txtMoreMenuRaw.setText(arrItem.getTitle());
+            holderMoreMenu.txtMoreMenuRaw.setText(menuItem.getTitle());
             holderMoreMenu.loutMoreMenuRaw.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // This dismisses through the adapter's own reference and leaves the outer
                     // dialog field set. The sheet is closed before the callback runs.
                     dialog.dismiss();
-                    onMoreMenuClickRawInterface.onMenuItemClick(AppEnum.MenuItemType.getStringToMenuItem(arrItem.getRawId()));
+                    onMoreMenuClickRawInterface.onMenuItemClick(AppEnum.MenuItemType.getStringToMenuItem(menuItem.getRawId()));
                 }
             });
         }
