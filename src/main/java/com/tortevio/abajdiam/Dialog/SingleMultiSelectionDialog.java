@@ -185,7 +185,7 @@ public class SingleMultiSelectionDialog {
         loutSelectAll.setVisibility(isSingleSelection ? View.GONE : View.VISIBLE);
         // The box starts checked only when every row index is in mapSelect, for example 5 entries
         // for a 5-row list.
-        chkSelectAll.setChecked(mapSelect.size() != arrList.size() ? false : true);
+        chkSelectAll.setChecked(mapSelect.size() == arrList.size());
 
         listener();
         
