@@ -127,11 +127,11 @@ public class SearchSingleMultiDialog {
             // Tokens are compared without trimming. "A, B" yields " B", which does not match "B",
             // so only comma-only separators pre-select. Done writes names back with no spaces,
             // which keeps that form round-trip safe.
-            List<String> strings = Arrays.asList(utils.getEdtVal(editText).split(","));
+            List<String> items = Arrays.asList(utils.getEdtVal(editText).split(","));
             // Nested loop is items × tokens. Duplicate tokens add the same item to arrSelectedList
             // more than once, but mapSelect.put keeps one entry.
             for (int i = 0; i < arrList.size(); i++)
-                for (int j = 0; j < strings.size(); j++) {
+                for (int j = 0; j < items.size(); j++) {
                     // Selection types not listed here match nothing, so no item is pre-selected
                     // for them.
                     switch (selectionType) {
@@ -150,7 +150,7 @@ public class SearchSingleMultiDialog {
                         case SHADE:
                         case GIRDLEFROMTO:
                         case SIEVES:
-                            if (strings.get(j).equalsIgnoreCase(arrList.get(i).getDisplayName())) {
+                            if (items.get(j).equalsIgnoreCase(arrList.get(i).getDisplayName())) {
                                 mapSelect.put(i, true);
                                 arrSelectedList.add(arrList.get(i));
                             }
@@ -383,7 +383,7 @@ public class SearchSingleMultiDialog {
 
         @Override
         public void onBindViewHolder(@NonNull SingleMultiSelectionHolder holder, int position) {
-            SearchDiaModel arrListModel = arrList.get(position);
+            SearchDiaModel rowModel = arrList.get(position);
 
             switch (selectionType) {
                 case FINTENSITY:
@@ -401,7 +401,7 @@ public class SearchSingleMultiDialog {
                 case SHADE:
                 case GIRDLEFROMTO:
                 case SIEVES:
-                    holder.txtTitle.setText(arrListModel.getDisplayName());
+                    holder.txtTitle.setText(rowModel.getDisplayName());
                     break;
             }
 
