@@ -113,7 +113,7 @@ public class SearchSingleMultiDialog {
             linLaySearch.setVisibility(View.GONE);
             rcvSelectionList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
-            new ViewCorner().setCorner((View) loutMain, activity.getResources().getColor(R.color.c_FFFFFF), activity.getResources().getDimension(R.dimen.DP_6dp)
+            new ViewCorner().setCorner(loutMain, activity.getResources().getColor(R.color.c_FFFFFF), activity.getResources().getDimension(R.dimen.DP_6dp)
                     , ViewCorner.CornerTypeEnum.C_ALL);
         }
 
@@ -127,11 +127,11 @@ public class SearchSingleMultiDialog {
             // Tokens are compared without trimming. "A, B" yields " B", which does not match "B",
             // so only comma-only separators pre-select. Done writes names back with no spaces,
             // which keeps that form round-trip safe.
-            List<String> strings = Arrays.asList(utils.getEdtVal(editText).split(","));
+            List<String> items = Arrays.asList(utils.getEdtVal(editText).split(","));
             // Nested loop is items × tokens. Duplicate tokens add the same item to arrSelectedList
             // more than once, but mapSelect.put keeps one entry.
             for (int i = 0; i < arrList.size(); i++)
-                for (int j = 0; j < strings.size(); j++) {
+                for (int j = 0; j < items.size(); j++) {
                     // Selection types not listed here match nothing, so no item is pre-selected
                     // for them.
                     switch (selectionType) {
@@ -150,7 +150,7 @@ public class SearchSingleMultiDialog {
                         case SHADE:
                         case GIRDLEFROMTO:
                         case SIEVES:
-                            if (strings.get(j).equalsIgnoreCase(arrList.get(i).getDisplayName())) {
+                            if (items.get(j).equalsIgnoreCase(arrList.get(i).getDisplayName())) {
                                 mapSelect.put(i, true);
                                 arrSelectedList.add(arrList.get(i));
                             }
@@ -297,10 +297,10 @@ public class SearchSingleMultiDialog {
         });
     }
 
-    private void setSelectAll(boolean flag) {
+    private void setSelectAll(boolean isSelect) {
         // An empty list returns early, so the adapter is not refreshed.
         if (arrList.size() == 0) return;
-        if (flag) for (int i = 0; i < arrList.size(); i++) mapSelect.put(i, true);
+        if (isSelect) for (int i = 0; i < arrList.size(); i++) mapSelect.put(i, true);
         else mapSelect.clear();
 
         if (singleMultiSelectionAdapter != null) singleMultiSelectionAdapter.notifyDataSetChanged();
@@ -312,12 +312,12 @@ public class SearchSingleMultiDialog {
      * comma is cut off.
      */
     private List<SearchDiaModel> getArrSelectedList() {
-        List<SearchDiaModel> arrSelectedSizeList = new ArrayList<>();
+        List<SearchDiaModel> arrSelected = new ArrayList<>();
         StringBuilder textName = new StringBuilder();
 
         for (int i = 0; i < arrList.size(); i++) {
             if (mapSelect.containsKey(i)) if (mapSelect.get(i)) {
-                arrSelectedSizeList.add(arrList.get(i));
+                arrSelected.add(arrList.get(i));
 
                 switch (selectionType) {
                     case FINTENSITY:
@@ -348,7 +348,7 @@ public class SearchSingleMultiDialog {
         } else
             editText.setText("");
 
-        return arrSelectedSizeList;
+        return arrSelected;
     }
 
     private class SingleMultiSelectionAdapter extends RecyclerView.Adapter<SingleMultiSelectionAdapter.SingleMultiSelectionHolder> implements Filterable {
@@ -359,7 +359,7 @@ public class SearchSingleMultiDialog {
          * refer to.
          */
         private ArrayList<SearchDiaModel> arrList;
-        private ArrayList<SearchDiaModel> listDataFiltered;
+        private ArrayList<SearchDiaModel> arrFullList;
 
         private Map<Integer, Boolean> mapSelect;
         private Map<String, Boolean> nameSelect;
@@ -368,9 +368,8 @@ public class SearchSingleMultiDialog {
                                            Map<Integer, Boolean> mapSelect, Map<String, Boolean> nameSelect) {
             this.activity = activity;
             this.arrList = arrList;
-            // Keeps the unfiltered list for filtering to start from. Despite its name, it is the
-            // full list.
-            this.listDataFiltered = arrList;
+            // Keeps the unfiltered list for filtering to start from.
+            this.arrFullList = arrList;
             this.mapSelect = mapSelect;
             this.nameSelect = nameSelect;
         }
@@ -379,13 +378,12 @@ public class SearchSingleMultiDialog {
         @Override
         public SingleMultiSelectionHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_singlemultiselection, parent, false);
-            SingleMultiSelectionHolder singleMultiSelectionHolder = new SingleMultiSelectionHolder(view);
-            return singleMultiSelectionHolder;
+            return new SingleMultiSelectionHolder(view);
         }
 
         @Override
         public void onBindViewHolder(@NonNull SingleMultiSelectionHolder holder, int position) {
-            SearchDiaModel arrListModel = arrList.get(position);
+            SearchDiaModel rowModel = arrList.get(position);
 
             switch (selectionType) {
                 case FINTENSITY:
@@ -403,7 +401,7 @@ public class SearchSingleMultiDialog {
                 case SHADE:
                 case GIRDLEFROMTO:
                 case SIEVES:
-                    holder.txtTitle.setText(arrListModel.getDisplayName());
+                    holder.txtTitle.setText(rowModel.getDisplayName());
                     break;
             }
 
@@ -466,10 +464,10 @@ public class SearchSingleMultiDialog {
                     // publishResults assigns it again on the main thread.
                     String charString = charSequence.toString();
                     if (charString.isEmpty()) {
-                        arrList = listDataFiltered;
+                        arrList = arrFullList;
                     } else {
                         ArrayList<SearchDiaModel> filteredList = new ArrayList<>();
-                        for (SearchDiaModel row : listDataFiltered) {
+                        for (SearchDiaModel row : arrFullList) {
                             // Case-insensitive substring match with the default locale's lowercase
                             // rules.
                             if (row.getDisplayName().toLowerCase().contains(charString.toLowerCase())) {
