@@ -371,7 +371,7 @@ final class Api {
         d.setBisList(store.master("bis"));
         d.setBicList(store.master("bic"));
         d.setWisList(store.master("wis"));
-        d.setWic(store.master("wic"));
+        d.setWicList(store.master("wic"));
         d.setMilkyList(store.master("milky"));
         d.setEyecleanList(store.master("eyeclean"));
         d.setBlackincList(store.master("blackinc"));

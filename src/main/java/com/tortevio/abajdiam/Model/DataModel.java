@@ -1028,10 +1028,7 @@ public class DataModel implements Serializable {
         return wic;
     }
 
-    /**
-     * Setter for `wic`. Its name lacks the "List" suffix its getter uses.
-     */
-    public void setWic(ArrayList<SearchDiaModel> wic) {
+    public void setWicList(ArrayList<SearchDiaModel> wic) {
         this.wic = wic;
     }
 
