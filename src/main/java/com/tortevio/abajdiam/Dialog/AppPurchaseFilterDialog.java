@@ -89,13 +89,13 @@ public class AppPurchaseFilterDialog {
         txtFromDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                utils.openDatePiker(activity, txtFromDate);
+                utils.openDatePicker(activity, txtFromDate);
             }
         });
         txtToDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                utils.openDatePiker(activity, txtToDate);
+                utils.openDatePicker(activity, txtToDate);
             }
         });
 

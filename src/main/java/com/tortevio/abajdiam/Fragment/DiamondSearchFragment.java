@@ -258,7 +258,7 @@ public class DiamondSearchFragment extends Fragment {
             edtSelectDate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    utils.openDatePiker(getActivity(), edtSelectDate);
+                    utils.openDatePicker(getActivity(), edtSelectDate);
                 }
             });
 

@@ -311,7 +311,7 @@ public class Utils {
         webView.loadUrl(url);
     }
 
-    public void openDatePiker(Activity activity, final TextView textView) {
+    public void openDatePicker(Activity activity, final TextView textView) {
         Calendar calendar = Calendar.getInstance();
         DatePickerDialog dialog = new DatePickerDialog(activity, (view, year, month, dayOfMonth) -> {
             Calendar chosen = Calendar.getInstance();
