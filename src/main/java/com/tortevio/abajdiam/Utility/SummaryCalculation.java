@@ -31,11 +31,11 @@ public class SummaryCalculation {
         this.arrList = arrList;
         this.utils = utils;
 
-        TextView txtTotalPcs=(TextView)activity.findViewById(R.id.txtTotalPcs);
-        TextView txtTotalCts=(TextView)activity.findViewById(R.id.txtTotalCts);
-        TextView txtTotalDiscount=(TextView)activity.findViewById(R.id.txtTotalDiscount);
-        TextView txtTotalPricePerCts=(TextView)activity.findViewById(R.id.txtTotalPricePerCts);
-        TextView txtTotalAmount=(TextView)activity.findViewById(R.id.txtTotalAmount);
+        TextView txtTotalPcs=activity.findViewById(R.id.txtTotalPcs);
+        TextView txtTotalCts=activity.findViewById(R.id.txtTotalCts);
+        TextView txtTotalDiscount=activity.findViewById(R.id.txtTotalDiscount);
+        TextView txtTotalPricePerCts=activity.findViewById(R.id.txtTotalPricePerCts);
+        TextView txtTotalAmount=activity.findViewById(R.id.txtTotalAmount);
 
         if (arrList.size() != 0){
             for (int i = 0; i < arrList.size(); i++) {
