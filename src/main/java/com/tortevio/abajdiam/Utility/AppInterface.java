@@ -75,9 +75,9 @@ public interface AppInterface {
          * A dialog calls onDone or onDoneSearch depending on which list it edits, and onCancel
          * when dismissed without confirming.
          */
-        void onDone(List<DataModel> tempDataList);
+        void onDone(List<DataModel> selectedData);
 
-        void onDoneSearch(List<SearchDiaModel> tempSearchList);
+        void onDoneSearch(List<SearchDiaModel> selectedSearchData);
 
         void onCancel();
     }
