@@ -479,7 +479,7 @@ public class DashboardFragment extends Fragment {
 
                         // A failed contact request shows nothing, and no dialog opens.
                         @Override
-                        public void onError(String str) {
+                        public void onError(String message) {
 
                         }
                     });
@@ -696,13 +696,13 @@ public class DashboardFragment extends Fragment {
                         // response has arrived.
                         new AppServiceObjectAsync(getActivity(), requestModel, AppEnum.ServiceCallType.EXCLUSIVE_LIST, false, new AppInterface.OnApiResponseObjectData() {
                             @Override
-                            public void onApiResponseObjectData(ResponseObjectModel ro1) {
+                            public void onApiResponseObjectData(ResponseObjectModel exclusiveResponse) {
                                 // Only a null row list hides the section. An empty list still
                                 // shows it with an adapter that has no pages.
-                                if (ro1.getResult().getRows() != null) {
+                                if (exclusiveResponse.getResult().getRows() != null) {
                                     loutNewsNEvents.setVisibility(View.VISIBLE);
                                     ArrayList<SearchResultModel> searchResultModels = new ArrayList<>();
-                                    searchResultModels.addAll(ro1.getResult().getRows());
+                                    searchResultModels.addAll(exclusiveResponse.getResult().getRows());
                                     DiscoverDiamondSliderAdapter discoverDiamondSliderAdapter = new DiscoverDiamondSliderAdapter(getActivity(), searchResultModels);
                                     vpNewsNEvents.setAdapter(discoverDiamondSliderAdapter);
                                     vpNewsNEvents.resumeAutoScroll();
@@ -712,7 +712,7 @@ public class DashboardFragment extends Fragment {
                             }
 
                             @Override
-                            public void onError(String str) {
+                            public void onError(String message) {
                                 loutNewsNEvents.setVisibility(View.GONE);
                             }
                         });
@@ -725,7 +725,7 @@ public class DashboardFragment extends Fragment {
 
                 // On error the counters keep their layout text, but the main view is still shown.
                 @Override
-                public void onError(String str) {
+                public void onError(String message) {
                     mainView.setVisibility(View.VISIBLE);
                 }
             });
