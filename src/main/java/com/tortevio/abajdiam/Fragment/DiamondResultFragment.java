@@ -711,9 +711,9 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
      * Returns true only when both write and read external storage permissions are granted.
      */
     private boolean checkPermission() {
-        int permissionWritePhone = ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permissionReadPhone = ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        return permissionWritePhone == PackageManager.PERMISSION_GRANTED && permissionReadPhone == PackageManager.PERMISSION_GRANTED;
+        int permissionWriteStorage = ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionReadStorage = ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        return permissionWriteStorage == PackageManager.PERMISSION_GRANTED && permissionReadStorage == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {

@@ -267,11 +267,11 @@ public class PurchaseListFragment extends Fragment {
             @Override
             public void onUpdate() {
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData abc = clipboard.getPrimaryClip();
-                if (abc == null || abc.getItemCount() == 0 || abc.getItemAt(0).getText() == null) {
+                ClipData clip = clipboard.getPrimaryClip();
+                if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
                     return;
                 }
-                ClipData.Item item = abc.getItemAt(0);
+                ClipData.Item item = clip.getItemAt(0);
                 String strPasteString = item.getText().toString();
                 String s = strPasteString.replaceAll("\\s+", ",");
                 // Trailing whitespace in the paste leaves exactly one trailing comma, because
@@ -415,11 +415,11 @@ public class PurchaseListFragment extends Fragment {
     //for check permission granted or not
     private boolean checkPermission() {
         // Both read and write storage permission must be granted before an export may start.
-        int result = ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), WRITE_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), READ_EXTERNAL_STORAGE);
+        int writeResult = ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), WRITE_EXTERNAL_STORAGE);
+        int readResult = ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), READ_EXTERNAL_STORAGE);
 
-        return result == PackageManager.PERMISSION_GRANTED &&
-                result1 == PackageManager.PERMISSION_GRANTED;
+        return writeResult == PackageManager.PERMISSION_GRANTED &&
+                readResult == PackageManager.PERMISSION_GRANTED;
     }
 
     //get permission from user
