@@ -83,7 +83,7 @@ import java.util.Map;
 public class DiamondResultFragment extends Fragment implements AppInterface.OnLoadMore {
 
     private ImageView ivNotification, ivGallery, ivCart, fabMore;
-    private LinearLayout loutBuyBow, loutSummary, loutBottom, loutStatus, loutCart;
+    private LinearLayout loutBuyNow, loutSummary, loutBottom, loutStatus, loutCart;
     private AppCompatTextView txtCount;
     private AppCompatTextView txtActionBarSubTitle, txtNoDataFound, txtCart;
     /**
@@ -103,7 +103,7 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
     private MoreMenuType moreMenuType;
     private Utils utils = new Utils();
     private AppApplication appApplication;
-    private RequestModel requestModel, tempRequestModel;
+    private RequestModel requestModel, searchRequestModel;
     private ArrayList<SearchResultModel> arrResultList = new ArrayList<>();
     private ArrayList<DataModel> arrDataList = new ArrayList<>();
     /**
@@ -156,19 +156,16 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
             // lists. Otherwise the request prepared by the search screen is taken over. A
             // recreated view searches again with the request kept in the arguments.
             if (getArguments().getSerializable("REQUESTMODEL") != null) {
-                tempRequestModel = (RequestModel) getArguments().getSerializable("REQUESTMODEL");
+                searchRequestModel = (RequestModel) getArguments().getSerializable("REQUESTMODEL");
             } else if (appApplication.isFromCalc) {
                 appApplication.isFromCalc = false;
-                tempRequestModel = new RequestModel();
-                // The request returned by dataModel replaces the empty RequestModel created just
-                // above, so that object is never used.
-                tempRequestModel = dataModel();
+                searchRequestModel = dataModel();
             } else {
-                tempRequestModel = appApplication.requestModel;
+                searchRequestModel = appApplication.requestModel;
                 // Cleared after reading so the request is consumed exactly once.
                 appApplication.requestModel = null;
             }
-            getArguments().putSerializable("REQUESTMODEL", tempRequestModel);
+            getArguments().putSerializable("REQUESTMODEL", searchRequestModel);
 
             // Must run after initView, because the API callbacks write to views and to loutStatus
             // that initView binds.
@@ -297,7 +294,7 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
         txtTotalAmount = view.findViewById(R.id.txtTotalAmount);
         rcvResultList = view.findViewById(R.id.rcvResultList);
         rcvResultGrid = view.findViewById(R.id.rcvResultGrid);
-        loutBuyBow = view.findViewById(R.id.loutBuyBow);
+        loutBuyNow = view.findViewById(R.id.loutBuyBow);
         loutCart = view.findViewById(R.id.loutCart);
         ivCart = view.findViewById(R.id.ivCart);
         txtCart = view.findViewById(R.id.txtCart);
@@ -612,7 +609,7 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
 
         // Buy needs the same non-empty selection as the other actions. On success the current page
         // is reloaded without a loader.
-        loutBuyBow.setOnClickListener(view -> {
+        loutBuyNow.setOnClickListener(view -> {
             addDataIntoStockIds();
             if (!StockIds.isEmpty()) {
                 final String msg = appApplication.isSeller ? getResources().getString(R.string.msgBuy) + "\n" + getResources().getString(R.string.customers) + " : " + utils.getCustomerName(getActivity()) : getResources().getString(R.string.msgBuy);
@@ -848,7 +845,7 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
             serviceCallType = ServiceCallType.SEARCH_STOCK;
         }
 
-        new AppServiceObjectAsync(getActivity(), tempRequestModel, serviceCallType, isLoader, new AppInterface.OnApiResponseObjectData() {
+        new AppServiceObjectAsync(getActivity(), searchRequestModel, serviceCallType, isLoader, new AppInterface.OnApiResponseObjectData() {
             @Override
             public void onApiResponseObjectData(ResponseObjectModel responseModel) {
                 txtActionBarSubTitle.setVisibility(View.VISIBLE);
