@@ -111,8 +111,8 @@ public class LooseStockFragment extends Fragment {
 
         // SetData Size
         if (utils.checkShapeArrayEmptyAndNull(arrSizeList)) {
-            LinearLayoutManager layoutManagerSkill = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-            listSize.setLayoutManager(layoutManagerSkill);
+            LinearLayoutManager layoutManagerSize = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+            listSize.setLayoutManager(layoutManagerSize);
             adapterSize = new DiamondLooseDataAdapter(getActivity(), arrSizeList, false, false, new AppInterface.OnSearchClickRawInterface() {
                 @Override
                 public void onRawClick(String finalString) {
@@ -126,8 +126,8 @@ public class LooseStockFragment extends Fragment {
 
         // SetData Color
         if (utils.checkShapeArrayEmptyAndNull(arrColorList)) {
-            LinearLayoutManager layoutManagerShape = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-            listColor.setLayoutManager(layoutManagerShape);
+            LinearLayoutManager layoutManagerColor = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+            listColor.setLayoutManager(layoutManagerColor);
             adapterColor = new DiamondLooseDataAdapter(getActivity(), arrColorList, false, false, new AppInterface.OnSearchClickRawInterface() {
                 @Override
                 public void onRawClick(String finalString) {
@@ -139,8 +139,8 @@ public class LooseStockFragment extends Fragment {
 
         // SetData Clarity
         if (utils.checkShapeArrayEmptyAndNull(arrClarityList)) {
-            LinearLayoutManager layoutManagerColor = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-            listClarity.setLayoutManager(layoutManagerColor);
+            LinearLayoutManager layoutManagerClarity = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+            listClarity.setLayoutManager(layoutManagerClarity);
             adapterClarity = new DiamondLooseDataAdapter(getActivity(), arrClarityList, false, false, new AppInterface.OnSearchClickRawInterface() {
                 @Override
                 public void onRawClick(String finalString) {
@@ -152,8 +152,8 @@ public class LooseStockFragment extends Fragment {
 
         // SetData Location
         if (utils.checkShapeArrayEmptyAndNull(arrLocationList)) {
-            LinearLayoutManager layoutManagerShade = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-            listLocation.setLayoutManager(layoutManagerShade);
+            LinearLayoutManager layoutManagerLocation = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+            listLocation.setLayoutManager(layoutManagerLocation);
             adapterLocation = new DiamondLooseDataAdapter(getActivity(), arrLocationList, false, false, new AppInterface.OnSearchClickRawInterface() {
                 @Override
                 public void onRawClick(String finalString) {
