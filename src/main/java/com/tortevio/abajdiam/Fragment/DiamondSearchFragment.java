@@ -293,7 +293,7 @@ public class DiamondSearchFragment extends Fragment {
             // This replaces the shared requestModel field, so it must not be used after this call
             // for the search count until the count rebuilds it.
             requestModel = new RequestModel();
-            SearchDemandModel searchDemandModelcriDiamond = demandModel();
+            SearchDemandModel searchCriteria = demandModel();
 
             requestModel.setDemandTitle(edtTitle.getText().toString());
             requestModel.setRemark(edtNote.getText().toString());
@@ -308,7 +308,7 @@ public class DiamondSearchFragment extends Fragment {
                 requestModel.setIs_with_Expiredate(true);
             else
                 requestModel.setIs_with_Expiredate(false);
-            requestModel.setSearchCriteria(searchDemandModelcriDiamond);
+            requestModel.setSearchCriteria(searchCriteria);
 
             new AppServiceIntAsync(getActivity(), requestModel, AppEnum.ServiceCallType.DEMAND_DETAIL, true, new AppInterface.OnApiResponseIntData() {
                 @Override
