@@ -365,27 +365,27 @@ public class DashboardFragment extends Fragment {
                         public void onApiResponseObjectData(ResponseObjectModel ro) {
                             // The contact dialog is built fresh on each response, and the view
                             // fields are reassigned to this dialog's views.
-                            final Dialog builder = new Dialog(getActivity(), android.R.style.Theme_Light);
-                            builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                            builder.setContentView(R.layout.dialog_call_detail);
+                            final Dialog contactDialog = new Dialog(getActivity(), android.R.style.Theme_Light);
+                            contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            contactDialog.setContentView(R.layout.dialog_call_detail);
 
-                            ivClose = builder.findViewById(R.id.ivClose);
+                            ivClose = contactDialog.findViewById(R.id.ivClose);
 
-                            loutAddress = builder.findViewById(R.id.loutAddress);
-                            loutNumber = builder.findViewById(R.id.loutNumber);
-                            loutNumber1 = builder.findViewById(R.id.loutNumber1);
-                            loutMail = builder.findViewById(R.id.loutMail);
-                            loutSkype = builder.findViewById(R.id.loutSkype);
-                            loutWeChat = builder.findViewById(R.id.loutWeChat);
-                            loutQQ = builder.findViewById(R.id.loutQQ);
+                            loutAddress = contactDialog.findViewById(R.id.loutAddress);
+                            loutNumber = contactDialog.findViewById(R.id.loutNumber);
+                            loutNumber1 = contactDialog.findViewById(R.id.loutNumber1);
+                            loutMail = contactDialog.findViewById(R.id.loutMail);
+                            loutSkype = contactDialog.findViewById(R.id.loutSkype);
+                            loutWeChat = contactDialog.findViewById(R.id.loutWeChat);
+                            loutQQ = contactDialog.findViewById(R.id.loutQQ);
 
-                            txtSkype = builder.findViewById(R.id.txtSkype);
-                            txtWeChat = builder.findViewById(R.id.txtWeChat);
-                            txtContactsNumber = builder.findViewById(R.id.txtContactsNumber);
-                            txtContactsNumber1 = builder.findViewById(R.id.txtContactsNumber1);
-                            txtQQ = builder.findViewById(R.id.txtQQ);
-                            txtEmail = builder.findViewById(R.id.txtEmail);
-                            txtAddress = builder.findViewById(R.id.txtAddress);
+                            txtSkype = contactDialog.findViewById(R.id.txtSkype);
+                            txtWeChat = contactDialog.findViewById(R.id.txtWeChat);
+                            txtContactsNumber = contactDialog.findViewById(R.id.txtContactsNumber);
+                            txtContactsNumber1 = contactDialog.findViewById(R.id.txtContactsNumber1);
+                            txtQQ = contactDialog.findViewById(R.id.txtQQ);
+                            txtEmail = contactDialog.findViewById(R.id.txtEmail);
+                            txtAddress = contactDialog.findViewById(R.id.txtAddress);
 
                             // Missing values are shown as "-". The click handlers below pass each
                             // displayed text to isEmptyInfo before acting on it.
@@ -470,11 +470,11 @@ public class DashboardFragment extends Fragment {
                             ivClose.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    builder.dismiss();
+                                    contactDialog.dismiss();
                                 }
                             });
 
-                            builder.show();
+                            contactDialog.show();
                         }
 
                         // A failed contact request shows nothing, and no dialog opens.
