@@ -1444,10 +1444,10 @@ public class DiamondSearchFragment extends Fragment {
                 // Clearing first means a preset replaces earlier manual picks in cut, polish and
                 // symmetry rather than adding to them.
                 adapter.mapSelect.clear();
-                List<String> exvg = Arrays.asList(type.toUpperCase().split(","));
-                for (int h = 0; h < exvg.size(); h++)
+                List<String> presetNames = Arrays.asList(type.toUpperCase().split(","));
+                for (int h = 0; h < presetNames.size(); h++)
                     for (int i = 0; i < arrayList.size(); i++) {
-                        if (arrayList.get(i).getDisplayName().toUpperCase().equals(exvg.get(h).toUpperCase())) {
+                        if (arrayList.get(i).getDisplayName().toUpperCase().equals(presetNames.get(h).toUpperCase())) {
                             adapter.mapSelect.put(i, true);
                             adapter.notifyDataSetChanged();
                             break;
@@ -1474,21 +1474,21 @@ public class DiamondSearchFragment extends Fragment {
      */
     private void setAllViewSelected(ArrayList<SearchDiaModel> arrayList, DiamondDataAdapter adapter, String item, boolean setUnSet) {
         if (adapter != null) {
-            List<String> arrSelectedShapeList = Arrays.asList(item.split(","));
+            List<String> selectedCodes = Arrays.asList(item.split(","));
 
             if (setUnSet) {
                 adapter.mapSelect.clear();
-                for (int h = 0; h < arrSelectedShapeList.size(); h++)
+                for (int h = 0; h < selectedCodes.size(); h++)
                     for (int i = 0; i < arrayList.size(); i++) {
-                        if (arrayList.get(i).getMasterTypeValue_Code().equals(arrSelectedShapeList.get(h))) {
+                        if (arrayList.get(i).getMasterTypeValue_Code().equals(selectedCodes.get(h))) {
                             adapter.mapSelect.put(i, true);
                             break;
                         }
                     }
             } else {
-                for (int h = 0; h < arrSelectedShapeList.size(); h++)
+                for (int h = 0; h < selectedCodes.size(); h++)
                     for (int i = 0; i < arrayList.size(); i++) {
-                        if (arrayList.get(i).getMasterTypeValue_Code().equals(arrSelectedShapeList.get(h))) {
+                        if (arrayList.get(i).getMasterTypeValue_Code().equals(selectedCodes.get(h))) {
                             adapter.mapSelect.put(i, false);
                             break;
                         }
