@@ -485,8 +485,8 @@ public class DiamondSearchFragment extends Fragment {
             // stored field and immediately refreshes the count.
             adapterShape = new DiamondImageAdapter(getActivity(), arrShapeList, utils, new AppInterface.OnSearchClickRawInterface() {
                 @Override
-                public void onRawClick(String position) {
-                    Shape = position;
+                public void onRawClick(String selectedItems) {
+                    Shape = selectedItems;
                     callSearchCountAPI();
                 }
             });
@@ -497,8 +497,8 @@ public class DiamondSearchFragment extends Fragment {
             listColor.setLayoutManager(linearLayoutManager);
             adapterColor = new DiamondDataAdapter(getActivity(), arrColorList, false, false, new AppInterface.OnSearchClickRawInterface() {
                 @Override
-                public void onRawClick(String position) {
-                    color = position;
+                public void onRawClick(String selectedItems) {
+                    color = selectedItems;
                     callSearchCountAPI();
                 }
             });
@@ -509,8 +509,8 @@ public class DiamondSearchFragment extends Fragment {
             listClarity.setLayoutManager(linearLayoutManager);
             adapterClarity = new DiamondDataAdapter(getActivity(), arrClarityList, false, false, new AppInterface.OnSearchClickRawInterface() {
                 @Override
-                public void onRawClick(String position) {
-                    Clarity = position;
+                public void onRawClick(String selectedItems) {
+                    Clarity = selectedItems;
                     callSearchCountAPI();
                 }
             });
@@ -521,8 +521,8 @@ public class DiamondSearchFragment extends Fragment {
             listCut.setLayoutManager(linearLayoutManager);
             adapterCut = new DiamondDataAdapter(getActivity(), arrCutList, false, false, new AppInterface.OnSearchClickRawInterface() {
                 @Override
-                public void onRawClick(String position) {
-                    Cut = position;
+                public void onRawClick(String selectedItems) {
+                    Cut = selectedItems;
                     callSearchCountAPI();
                 }
             });
@@ -533,8 +533,8 @@ public class DiamondSearchFragment extends Fragment {
             listPolish.setLayoutManager(linearLayoutManager);
             adapterPolish = new DiamondDataAdapter(getActivity(), arrPolishList, false, false, new AppInterface.OnSearchClickRawInterface() {
                 @Override
-                public void onRawClick(String position) {
-                    Polish = position;
+                public void onRawClick(String selectedItems) {
+                    Polish = selectedItems;
                     callSearchCountAPI();
                 }
             });
@@ -545,8 +545,8 @@ public class DiamondSearchFragment extends Fragment {
             listSymmetry.setLayoutManager(linearLayoutManager);
             adapterSymmetry = new DiamondDataAdapter(getActivity(), arrSymmetryList, false, false, new AppInterface.OnSearchClickRawInterface() {
                 @Override
-                public void onRawClick(String position) {
-                    Symm = position;
+                public void onRawClick(String selectedItems) {
+                    Symm = selectedItems;
                     callSearchCountAPI();
                 }
             });
@@ -557,8 +557,8 @@ public class DiamondSearchFragment extends Fragment {
             listFluorescence.setLayoutManager(linearLayoutManager);
             adapterFluorescence = new DiamondDataAdapter(getActivity(), arrFluorescenceList, false, false, new AppInterface.OnSearchClickRawInterface() {
                 @Override
-                public void onRawClick(String position) {
-                    FluroIntent = position;
+                public void onRawClick(String selectedItems) {
+                    FluroIntent = selectedItems;
                     callSearchCountAPI();
                 }
             });
@@ -570,8 +570,8 @@ public class DiamondSearchFragment extends Fragment {
             // Tinge is the only list built with the last adapter flag set to true.
             adapterTinge = new DiamondDataAdapter(getActivity(), arrTingeList, false, true, new AppInterface.OnSearchClickRawInterface() {
                 @Override
-                public void onRawClick(String position) {
-                    Tinge = position;
+                public void onRawClick(String selectedItems) {
+                    Tinge = selectedItems;
                     callSearchCountAPI();
                 }
             });
@@ -582,8 +582,8 @@ public class DiamondSearchFragment extends Fragment {
             listHnA.setLayoutManager(linearLayoutManager);
             adapterHnA = new DiamondDataAdapter(getActivity(), arrHnAList, false, false, new AppInterface.OnSearchClickRawInterface() {
                 @Override
-                public void onRawClick(String position) {
-                    HNA = position;
+                public void onRawClick(String selectedItems) {
+                    HNA = selectedItems;
                     callSearchCountAPI();
                 }
             });
@@ -594,8 +594,8 @@ public class DiamondSearchFragment extends Fragment {
             listLab.setLayoutManager(linearLayoutManager);
             adapterLab = new DiamondDataAdapter(getActivity(), arrLabList, false, false, new AppInterface.OnSearchClickRawInterface() {
                 @Override
-                public void onRawClick(String position) {
-                    Lab = position;
+                public void onRawClick(String selectedItems) {
+                    Lab = selectedItems;
                     callSearchCountAPI();
                 }
             });
@@ -606,8 +606,8 @@ public class DiamondSearchFragment extends Fragment {
             listLocation.setLayoutManager(linearLayoutManager);
             adapterLocation = new DiamondDataAdapter(getActivity(), arrLocationList, false, false, new AppInterface.OnSearchClickRawInterface() {
                 @Override
-                public void onRawClick(String position) {
-                    Location = position;
+                public void onRawClick(String selectedItems) {
+                    Location = selectedItems;
                     callSearchCountAPI();
                 }
             });

@@ -172,7 +172,7 @@ public class LooseStockFragment extends Fragment {
                 if (utils.checkShapeArrayEmptyAndNull(arrSievesList)) {
                     new SearchSingleMultiDialog(getActivity(), arrSievesList, edtSieves, AppEnum.SelectionType.SIEVES, false, new AppInterface.OnSheetDialogClickInterface() {
                         @Override
-                        public void onDoneSearch(List<SearchDiaModel> finalString) {
+                        public void onDoneSearch(List<SearchDiaModel> list) {
                             // The dialog is given edtSieves and writes the chosen sieves into it.
                             // The selection is read back from the field's text, not from the
                             // returned list.
@@ -184,7 +184,7 @@ public class LooseStockFragment extends Fragment {
                         }
 
                         @Override
-                        public void onDone(List<DataModel> finalString) {
+                        public void onDone(List<DataModel> list) {
                         }
                     });
                 } else {
