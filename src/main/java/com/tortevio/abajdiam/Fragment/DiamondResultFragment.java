@@ -220,7 +220,7 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
         @SuppressLint("InflateParams")
         View custView = LayoutInflater.from(getActivity()).inflate(R.layout.actionbar_fragment, null);
-        AppCompatTextView mTextView = custView.findViewById(R.id.txtActionBarTitle);
+        AppCompatTextView txtActionBarTitle = custView.findViewById(R.id.txtActionBarTitle);
         txtActionBarSubTitle = custView.findViewById(R.id.txtActionBarSubTitle);
         txtCount = custView.findViewById(R.id.txtCount);
         ivGallery = custView.findViewById(R.id.ivGallery);
@@ -233,19 +233,19 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
             case NEW_ARRIVAL_STOCK:
             case EXCLUSIVE_SEARCH:
             case PRICE_REVISED:
-                mTextView.setText(getActivity().getResources().getString(R.string.searchResult));
+                txtActionBarTitle.setText(getActivity().getResources().getString(R.string.searchResult));
                 // Search, new arrival, exclusive and price-revised screens all share the "add to
                 // cart" footer. Only the title differs for exclusive and price-revised.
                 ivCart.setImageResource(R.drawable.ic_ac_cart);
                 txtCart.setText(getActivity().getResources().getString(R.string.addToCart));
                 if(navigationType.equals(NavigationType.EXCLUSIVE_SEARCH))
-                    mTextView.setText(getActivity().getResources().getString(R.string.exclusiveStone));
+                    txtActionBarTitle.setText(getActivity().getResources().getString(R.string.exclusiveStone));
                 if(navigationType.equals(NavigationType.PRICE_REVISED))
-                    mTextView.setText(getActivity().getResources().getString(R.string.priceRevisedList));
+                    txtActionBarTitle.setText(getActivity().getResources().getString(R.string.priceRevisedList));
                 moreMenuType = MoreMenuType.MENU_RESULT;
                 break;
             case HOLD_REQUEST:
-                mTextView.setText(getActivity().getResources().getString(R.string.holdRequest));
+                txtActionBarTitle.setText(getActivity().getResources().getString(R.string.holdRequest));
                 ivCart.setImageResource(R.drawable.ic_view_request);
                 // Multi-line labels such as "remove from hold" are allowed to wrap under the icon.
                 txtCart.setSingleLine(false);
@@ -253,14 +253,14 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
                 moreMenuType = MoreMenuType.MENU_HOLD;
                 break;
             case WATCH_LIST:
-                mTextView.setText(getActivity().getResources().getString(R.string.myWatchList));
+                txtActionBarTitle.setText(getActivity().getResources().getString(R.string.myWatchList));
                 ivCart.setImageResource(R.drawable.ic_nav_favorite);
                 txtCart.setText(getActivity().getResources().getString(R.string.removeFromWatchNList));
                 txtCart.setSingleLine(false);
                 moreMenuType = MoreMenuType.MENU_WATCHLIST;
                 break;
             case MY_CART:
-                mTextView.setText(getActivity().getResources().getString(R.string.myCart));
+                txtActionBarTitle.setText(getActivity().getResources().getString(R.string.myCart));
                 ivCart.setImageResource(R.drawable.ic_ac_cart);
                 txtCart.setText(getActivity().getResources().getString(R.string.removeFromNCart));
                 txtCart.setSingleLine(false);
