@@ -179,8 +179,8 @@ public class PurchaseListFragment extends Fragment {
                                 // stone IDs, and the summary list exports by order IDs. Both use
                                 // the same application-wide selection list.
                                 if (rcvPurchaseDetailList.getVisibility() == View.VISIBLE) {
-                                    String strOrderIds = utils.getSelectedStoneId(appApplication.arrSelectedList);
-                                    callExportExcelPurchaseDetailAPI(strOrderIds);
+                                    String strStoneNos = utils.getSelectedStoneId(appApplication.arrSelectedList);
+                                    callExportExcelPurchaseDetailAPI(strStoneNos);
                                 } else {
                                     String strOrderIds = utils.getSelectedOrderId(appApplication.arrSelectedList);
                                     callExportExcelPurchaseSummaryAPI(strOrderIds);
@@ -314,10 +314,10 @@ public class PurchaseListFragment extends Fragment {
         return rootView;
     }
 
-    private void callExportExcelPurchaseDetailAPI(String strOrderIds) {
+    private void callExportExcelPurchaseDetailAPI(String strStoneNos) {
         requestModel = new RequestModel();
         requestModel.setUserID(utils.getUserID(getActivity()));
-        requestModel.setStoneNos(strOrderIds);
+        requestModel.setStoneNos(strStoneNos);
 
         new AppServiceObjectAsync(getActivity(), requestModel, AppEnum.ServiceCallType.EXPORT_EXCEL_ORDER_DETAIL, true, new AppInterface.OnApiResponseObjectData() {
             @Override
