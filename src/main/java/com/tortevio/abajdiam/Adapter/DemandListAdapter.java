@@ -117,7 +117,7 @@ public class DemandListAdapter extends RecyclerView.Adapter<DemandListAdapter.De
                 notifyDataSetChanged();
                 if (arrDemandList.isEmpty()) {
                     MyDemandFragment.rcvDemandList.setVisibility(View.GONE);
-                    MyDemandFragment.loutnoDataFound.setVisibility(View.VISIBLE);
+                    MyDemandFragment.loutNoDataFound.setVisibility(View.VISIBLE);
                 }
             }
 

@@ -36,7 +36,7 @@ public class MyDemandFragment extends Fragment implements AppInterface.OnLoadMor
 
     private AppEnum.NavigationType navigationType;
     public static RecyclerView rcvDemandList;
-    public static RelativeLayout loutnoDataFound;
+    public static RelativeLayout loutNoDataFound;
     private ImageView ivNoData;
     private AppCompatTextView txtActionBarTitle,txtNoDataFound;
     private ArrayList<DataModel> arrDemandList = new ArrayList<>();
@@ -79,7 +79,7 @@ public class MyDemandFragment extends Fragment implements AppInterface.OnLoadMor
         setActionBar();
 
         rcvDemandList = rootView.findViewById(R.id.rcvDemandList);
-        loutnoDataFound = rootView.findViewById(R.id.noDataFound);
+        loutNoDataFound = rootView.findViewById(R.id.noDataFound);
         ivNoData = rootView.findViewById(R.id.ivNoData);
         txtNoDataFound = rootView.findViewById(R.id.txtNoDataFound);
 
@@ -118,15 +118,15 @@ public class MyDemandFragment extends Fragment implements AppInterface.OnLoadMor
                         demandListAdapter = new DemandListAdapter(getActivity(), arrDemandList, navigationType, String.valueOf(totalRecord), utils,MyDemandFragment.this);
                         rcvDemandList.setAdapter(demandListAdapter);
                         rcvDemandList.setVisibility(View.VISIBLE);
-                        loutnoDataFound.setVisibility(View.GONE);
+                        loutNoDataFound.setVisibility(View.GONE);
 
                     } else {
                         rcvDemandList.setVisibility(View.GONE);
-                        loutnoDataFound.setVisibility(View.VISIBLE);
+                        loutNoDataFound.setVisibility(View.VISIBLE);
                     }
                 } else {
                     rcvDemandList.setVisibility(View.GONE);
-                    loutnoDataFound.setVisibility(View.VISIBLE);
+                    loutNoDataFound.setVisibility(View.VISIBLE);
                 }
             }
         });
