@@ -481,9 +481,9 @@ public class PurchaseListFragment extends Fragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.actionbar_fragment, null);
 
-        txtActionBarTitle = (AppCompatTextView) view.findViewById(R.id.txtActionBarTitle);
+        txtActionBarTitle = view.findViewById(R.id.txtActionBarTitle);
 
-        ivFilter = (ImageView) view.findViewById(R.id.ivFilter);
+        ivFilter = view.findViewById(R.id.ivFilter);
         ivFilter.setVisibility(View.VISIBLE);
 
         switch (navigationType) {
@@ -544,17 +544,17 @@ public class PurchaseListFragment extends Fragment {
         // navigationType, which onCreate has already set.
         setActionBar();
 
-        rcvPurchaseList = (RecyclerView) rootView.findViewById(R.id.rcvPurchaseList);
-        rcvPurchaseDetailList = (RecyclerView) rootView.findViewById(R.id.rcvPurchaseDetailList);
-        loutNoData = (RelativeLayout) rootView.findViewById(R.id.loutNoData);
-        ivNoData = (ImageView) rootView.findViewById(R.id.ivNoData);
-        txtNoDataFound = (AppCompatTextView) rootView.findViewById(R.id.txtNoDataFound);
-        loutBottom = (LinearLayout) rootView.findViewById(R.id.loutBottom);
-        loutStoneSearch = (RelativeLayout) rootView.findViewById(R.id.loutStoneSearch);
-        txtSummary = (AppCompatTextView) rootView.findViewById(R.id.txtSummary);
-        txtDetail = (AppCompatTextView) rootView.findViewById(R.id.txtDetail);
-        edtStoneID = (GoEditText) rootView.findViewById(R.id.edtStoneID);
-        ivStoneID = (ImageView) rootView.findViewById(R.id.ivStoneID);
+        rcvPurchaseList = rootView.findViewById(R.id.rcvPurchaseList);
+        rcvPurchaseDetailList = rootView.findViewById(R.id.rcvPurchaseDetailList);
+        loutNoData = rootView.findViewById(R.id.loutNoData);
+        ivNoData = rootView.findViewById(R.id.ivNoData);
+        txtNoDataFound = rootView.findViewById(R.id.txtNoDataFound);
+        loutBottom = rootView.findViewById(R.id.loutBottom);
+        loutStoneSearch = rootView.findViewById(R.id.loutStoneSearch);
+        txtSummary = rootView.findViewById(R.id.txtSummary);
+        txtDetail = rootView.findViewById(R.id.txtDetail);
+        edtStoneID = rootView.findViewById(R.id.edtStoneID);
+        ivStoneID = rootView.findViewById(R.id.ivStoneID);
 
         rcvPurchaseList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         rcvPurchaseDetailList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
