@@ -83,7 +83,7 @@ import java.util.Map;
 public class DiamondResultFragment extends Fragment implements AppInterface.OnLoadMore {
 
     private ImageView ivNotification, ivGallery, ivCart, fabMore;
-    private LinearLayout loutBuyBow, loutSummary, loutBottom, loutStatus, loutCart;
+    private LinearLayout loutBuyNow, loutSummary, loutBottom, loutStatus, loutCart;
     private AppCompatTextView txtCount;
     private AppCompatTextView txtActionBarSubTitle, txtNoDataFound, txtCart;
     /**
@@ -103,7 +103,7 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
     private MoreMenuType moreMenuType;
     private Utils utils = new Utils();
     private AppApplication appApplication;
-    private RequestModel requestModel, tempRequestModel;
+    private RequestModel requestModel, searchRequestModel;
     private ArrayList<SearchResultModel> arrResultList = new ArrayList<>();
     private ArrayList<DataModel> arrDataList = new ArrayList<>();
     /**
@@ -156,19 +156,16 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
             // lists. Otherwise the request prepared by the search screen is taken over. A
             // recreated view searches again with the request kept in the arguments.
             if (getArguments().getSerializable("REQUESTMODEL") != null) {
-                tempRequestModel = (RequestModel) getArguments().getSerializable("REQUESTMODEL");
+                searchRequestModel = (RequestModel) getArguments().getSerializable("REQUESTMODEL");
             } else if (appApplication.isFromCalc) {
                 appApplication.isFromCalc = false;
-                tempRequestModel = new RequestModel();
-                // The request returned by dataModel replaces the empty RequestModel created just
-                // above, so that object is never used.
-                tempRequestModel = dataModel();
+                searchRequestModel = dataModel();
             } else {
-                tempRequestModel = appApplication.requestModel;
+                searchRequestModel = appApplication.requestModel;
                 // Cleared after reading so the request is consumed exactly once.
                 appApplication.requestModel = null;
             }
-            getArguments().putSerializable("REQUESTMODEL", tempRequestModel);
+            getArguments().putSerializable("REQUESTMODEL", searchRequestModel);
 
             // Must run after initView, because the API callbacks write to views and to loutStatus
             // that initView binds.
@@ -223,7 +220,7 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
         @SuppressLint("InflateParams")
         View custView = LayoutInflater.from(getActivity()).inflate(R.layout.actionbar_fragment, null);
-        AppCompatTextView mTextView = custView.findViewById(R.id.txtActionBarTitle);
+        AppCompatTextView txtActionBarTitle = custView.findViewById(R.id.txtActionBarTitle);
         txtActionBarSubTitle = custView.findViewById(R.id.txtActionBarSubTitle);
         txtCount = custView.findViewById(R.id.txtCount);
         ivGallery = custView.findViewById(R.id.ivGallery);
@@ -236,19 +233,19 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
             case NEW_ARRIVAL_STOCK:
             case EXCLUSIVE_SEARCH:
             case PRICE_REVISED:
-                mTextView.setText(getActivity().getResources().getString(R.string.searchResult));
+                txtActionBarTitle.setText(getActivity().getResources().getString(R.string.searchResult));
                 // Search, new arrival, exclusive and price-revised screens all share the "add to
                 // cart" footer. Only the title differs for exclusive and price-revised.
                 ivCart.setImageResource(R.drawable.ic_ac_cart);
                 txtCart.setText(getActivity().getResources().getString(R.string.addToCart));
                 if(navigationType.equals(NavigationType.EXCLUSIVE_SEARCH))
-                    mTextView.setText(getActivity().getResources().getString(R.string.exclusiveStone));
+                    txtActionBarTitle.setText(getActivity().getResources().getString(R.string.exclusiveStone));
                 if(navigationType.equals(NavigationType.PRICE_REVISED))
-                    mTextView.setText(getActivity().getResources().getString(R.string.priceRevisedList));
+                    txtActionBarTitle.setText(getActivity().getResources().getString(R.string.priceRevisedList));
                 moreMenuType = MoreMenuType.MENU_RESULT;
                 break;
             case HOLD_REQUEST:
-                mTextView.setText(getActivity().getResources().getString(R.string.holdRequest));
+                txtActionBarTitle.setText(getActivity().getResources().getString(R.string.holdRequest));
                 ivCart.setImageResource(R.drawable.ic_view_request);
                 // Multi-line labels such as "remove from hold" are allowed to wrap under the icon.
                 txtCart.setSingleLine(false);
@@ -256,14 +253,14 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
                 moreMenuType = MoreMenuType.MENU_HOLD;
                 break;
             case WATCH_LIST:
-                mTextView.setText(getActivity().getResources().getString(R.string.myWatchList));
+                txtActionBarTitle.setText(getActivity().getResources().getString(R.string.myWatchList));
                 ivCart.setImageResource(R.drawable.ic_nav_favorite);
                 txtCart.setText(getActivity().getResources().getString(R.string.removeFromWatchNList));
                 txtCart.setSingleLine(false);
                 moreMenuType = MoreMenuType.MENU_WATCHLIST;
                 break;
             case MY_CART:
-                mTextView.setText(getActivity().getResources().getString(R.string.myCart));
+                txtActionBarTitle.setText(getActivity().getResources().getString(R.string.myCart));
                 ivCart.setImageResource(R.drawable.ic_ac_cart);
                 txtCart.setText(getActivity().getResources().getString(R.string.removeFromNCart));
                 txtCart.setSingleLine(false);
@@ -297,7 +294,7 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
         txtTotalAmount = view.findViewById(R.id.txtTotalAmount);
         rcvResultList = view.findViewById(R.id.rcvResultList);
         rcvResultGrid = view.findViewById(R.id.rcvResultGrid);
-        loutBuyBow = view.findViewById(R.id.loutBuyBow);
+        loutBuyNow = view.findViewById(R.id.loutBuyBow);
         loutCart = view.findViewById(R.id.loutCart);
         ivCart = view.findViewById(R.id.ivCart);
         txtCart = view.findViewById(R.id.txtCart);
@@ -612,7 +609,7 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
 
         // Buy needs the same non-empty selection as the other actions. On success the current page
         // is reloaded without a loader.
-        loutBuyBow.setOnClickListener(view -> {
+        loutBuyNow.setOnClickListener(view -> {
             addDataIntoStockIds();
             if (!StockIds.isEmpty()) {
                 final String msg = appApplication.isSeller ? getResources().getString(R.string.msgBuy) + "\n" + getResources().getString(R.string.customers) + " : " + utils.getCustomerName(getActivity()) : getResources().getString(R.string.msgBuy);
@@ -711,9 +708,9 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
      * Returns true only when both write and read external storage permissions are granted.
      */
     private boolean checkPermission() {
-        int permissionWritePhone = ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permissionReadPhone = ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        return permissionWritePhone == PackageManager.PERMISSION_GRANTED && permissionReadPhone == PackageManager.PERMISSION_GRANTED;
+        int permissionWriteStorage = ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionReadStorage = ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        return permissionWriteStorage == PackageManager.PERMISSION_GRANTED && permissionReadStorage == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {
@@ -848,7 +845,7 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
             serviceCallType = ServiceCallType.SEARCH_STOCK;
         }
 
-        new AppServiceObjectAsync(getActivity(), tempRequestModel, serviceCallType, isLoader, new AppInterface.OnApiResponseObjectData() {
+        new AppServiceObjectAsync(getActivity(), searchRequestModel, serviceCallType, isLoader, new AppInterface.OnApiResponseObjectData() {
             @Override
             public void onApiResponseObjectData(ResponseObjectModel responseModel) {
                 txtActionBarSubTitle.setVisibility(View.VISIBLE);

@@ -179,8 +179,8 @@ public class PurchaseListFragment extends Fragment {
                                 // stone IDs, and the summary list exports by order IDs. Both use
                                 // the same application-wide selection list.
                                 if (rcvPurchaseDetailList.getVisibility() == View.VISIBLE) {
-                                    String strOrderIds = utils.getSelectedStoneId(appApplication.arrSelectedList);
-                                    callExportExcelPurchaseDetailAPI(strOrderIds);
+                                    String strStoneNos = utils.getSelectedStoneId(appApplication.arrSelectedList);
+                                    callExportExcelPurchaseDetailAPI(strStoneNos);
                                 } else {
                                     String strOrderIds = utils.getSelectedOrderId(appApplication.arrSelectedList);
                                     callExportExcelPurchaseSummaryAPI(strOrderIds);
@@ -267,11 +267,11 @@ public class PurchaseListFragment extends Fragment {
             @Override
             public void onUpdate() {
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData abc = clipboard.getPrimaryClip();
-                if (abc == null || abc.getItemCount() == 0 || abc.getItemAt(0).getText() == null) {
+                ClipData clip = clipboard.getPrimaryClip();
+                if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
                     return;
                 }
-                ClipData.Item item = abc.getItemAt(0);
+                ClipData.Item item = clip.getItemAt(0);
                 String strPasteString = item.getText().toString();
                 String s = strPasteString.replaceAll("\\s+", ",");
                 // Trailing whitespace in the paste leaves exactly one trailing comma, because
@@ -314,10 +314,10 @@ public class PurchaseListFragment extends Fragment {
         return rootView;
     }
 
-    private void callExportExcelPurchaseDetailAPI(String strOrderIds) {
+    private void callExportExcelPurchaseDetailAPI(String strStoneNos) {
         requestModel = new RequestModel();
         requestModel.setUserID(utils.getUserID(getActivity()));
-        requestModel.setStoneNos(strOrderIds);
+        requestModel.setStoneNos(strStoneNos);
 
         new AppServiceObjectAsync(getActivity(), requestModel, AppEnum.ServiceCallType.EXPORT_EXCEL_ORDER_DETAIL, true, new AppInterface.OnApiResponseObjectData() {
             @Override
@@ -415,11 +415,11 @@ public class PurchaseListFragment extends Fragment {
     //for check permission granted or not
     private boolean checkPermission() {
         // Both read and write storage permission must be granted before an export may start.
-        int result = ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), WRITE_EXTERNAL_STORAGE);
-        int result1 = ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), READ_EXTERNAL_STORAGE);
+        int writeResult = ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), WRITE_EXTERNAL_STORAGE);
+        int readResult = ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), READ_EXTERNAL_STORAGE);
 
-        return result == PackageManager.PERMISSION_GRANTED &&
-                result1 == PackageManager.PERMISSION_GRANTED;
+        return writeResult == PackageManager.PERMISSION_GRANTED &&
+                readResult == PackageManager.PERMISSION_GRANTED;
     }
 
     //get permission from user
@@ -481,9 +481,9 @@ public class PurchaseListFragment extends Fragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowCustomEnabled(true);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.actionbar_fragment, null);
 
-        txtActionBarTitle = (AppCompatTextView) view.findViewById(R.id.txtActionBarTitle);
+        txtActionBarTitle = view.findViewById(R.id.txtActionBarTitle);
 
-        ivFilter = (ImageView) view.findViewById(R.id.ivFilter);
+        ivFilter = view.findViewById(R.id.ivFilter);
         ivFilter.setVisibility(View.VISIBLE);
 
         switch (navigationType) {
@@ -544,17 +544,17 @@ public class PurchaseListFragment extends Fragment {
         // navigationType, which onCreate has already set.
         setActionBar();
 
-        rcvPurchaseList = (RecyclerView) rootView.findViewById(R.id.rcvPurchaseList);
-        rcvPurchaseDetailList = (RecyclerView) rootView.findViewById(R.id.rcvPurchaseDetailList);
-        loutNoData = (RelativeLayout) rootView.findViewById(R.id.loutNoData);
-        ivNoData = (ImageView) rootView.findViewById(R.id.ivNoData);
-        txtNoDataFound = (AppCompatTextView) rootView.findViewById(R.id.txtNoDataFound);
-        loutBottom = (LinearLayout) rootView.findViewById(R.id.loutBottom);
-        loutStoneSearch = (RelativeLayout) rootView.findViewById(R.id.loutStoneSearch);
-        txtSummary = (AppCompatTextView) rootView.findViewById(R.id.txtSummary);
-        txtDetail = (AppCompatTextView) rootView.findViewById(R.id.txtDetail);
-        edtStoneID = (GoEditText) rootView.findViewById(R.id.edtStoneID);
-        ivStoneID = (ImageView) rootView.findViewById(R.id.ivStoneID);
+        rcvPurchaseList = rootView.findViewById(R.id.rcvPurchaseList);
+        rcvPurchaseDetailList = rootView.findViewById(R.id.rcvPurchaseDetailList);
+        loutNoData = rootView.findViewById(R.id.loutNoData);
+        ivNoData = rootView.findViewById(R.id.ivNoData);
+        txtNoDataFound = rootView.findViewById(R.id.txtNoDataFound);
+        loutBottom = rootView.findViewById(R.id.loutBottom);
+        loutStoneSearch = rootView.findViewById(R.id.loutStoneSearch);
+        txtSummary = rootView.findViewById(R.id.txtSummary);
+        txtDetail = rootView.findViewById(R.id.txtDetail);
+        edtStoneID = rootView.findViewById(R.id.edtStoneID);
+        ivStoneID = rootView.findViewById(R.id.ivStoneID);
 
         rcvPurchaseList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         rcvPurchaseDetailList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
