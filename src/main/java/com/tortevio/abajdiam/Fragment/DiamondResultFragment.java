@@ -159,7 +159,7 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
                 searchRequestModel = (RequestModel) getArguments().getSerializable("REQUESTMODEL");
             } else if (appApplication.isFromCalc) {
                 appApplication.isFromCalc = false;
-                searchRequestModel = dataModel();
+                searchRequestModel = searchRequest();
             } else {
                 searchRequestModel = appApplication.requestModel;
                 // Cleared after reading so the request is consumed exactly once.
@@ -898,7 +898,7 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
      * application. All other filters are blank and the page size is 1000 with page number 0. Field
      * meanings and numeric codes are taken as the server expects them.
      */
-    private RequestModel dataModel(){
+    private RequestModel searchRequest(){
         try {
             requestModel = new RequestModel();
 
@@ -980,7 +980,7 @@ public class DiamondResultFragment extends Fragment implements AppInterface.OnLo
 
     /**
      * Loads hold, watch, exclusive or price-revised lists for this user in one page of up to 1000
-     * rows. It uses the lowercase setPagesize and setPagenum setters, unlike dataModel.
+     * rows. It uses the lowercase setPagesize and setPagenum setters, unlike searchRequest.
      */
     public void callListAPI(boolean isLoader, ServiceCallType serviceCallType) {
 

@@ -929,7 +929,7 @@ public class DiamondSearchFragment extends Fragment {
                         // The criteria are handed to the results screen through the shared
                         // application object. setSearchData reads this back to restore the form
                         // and then clears it.
-                        appApplication.requestModel = dataModel();
+                        appApplication.requestModel = searchRequest();
                         utils.navBack(getActivity(), AppEnum.NavigationType.SEARCH_RESULT, false);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2340,7 +2340,7 @@ public class DiamondSearchFragment extends Fragment {
             CaratsizeIds = edtSizeTo.getText().toString().trim();
         else
             CaratsizeIds = "0-50";
-        requestModel = dataModel();
+        requestModel = searchRequest();
         new AppServiceIntAsync(getActivity(), requestModel, AppEnum.ServiceCallType.STOCK_SEARCH_COUNT, false, new AppInterface.OnApiResponseIntData() {
             @Override
             public void onApiResponseIntData(ResponseIntModel response) {
@@ -2380,14 +2380,14 @@ public class DiamondSearchFragment extends Fragment {
                 CaratsizeIds = edtSizeTo.getText().toString().trim();
             else
                 CaratsizeIds = "0-50";
-            requestModel = dataModel();
+            requestModel = searchRequest();
             new AppServiceObjectAsync(getActivity(), requestModel, AppEnum.ServiceCallType.ADD_SAVE_SEARCH, true, new AppInterface.OnApiResponseObjectData() {
                 @Override
                 public void onApiResponseObjectData(ResponseObjectModel response) {
                     // SearchName is cleared before the hand-off model is built, so the results
                     // screen receives criteria without the saved name.
                     SearchName = "";
-                    appApplication.requestModel = dataModel();
+                    appApplication.requestModel = searchRequest();
                     utils.navBack(activity, AppEnum.NavigationType.SEARCH_RESULT, false);
                     dialog.dismiss();
                 }
@@ -2406,7 +2406,7 @@ public class DiamondSearchFragment extends Fragment {
      * before building the request. The chip and dialog fields hold values set by their own
      * callbacks.
      */
-    private RequestModel dataModel() {
+    private RequestModel searchRequest() {
         TableFrom = edtTableFrom.getText().toString();
         TableTo = edtTableTo.getText().toString();
         TableDepthF = edtDepthPerFrom.getText().toString();
@@ -2504,7 +2504,7 @@ public class DiamondSearchFragment extends Fragment {
     }
 
     /**
-     * Builds the same criteria as dataModel, but as the search part of a demand. It re-reads price
+     * Builds the same criteria as searchRequest, but as the search part of a demand. It re-reads price
      * and discount from their boxes and rebuilds the carat size with the same priority.
      */
     private SearchDemandModel demandModel() {
