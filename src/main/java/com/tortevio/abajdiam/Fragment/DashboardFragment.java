@@ -584,7 +584,7 @@ public class DashboardFragment extends Fragment {
                 }
 
                 @Override
-                public void onError(String response) {
+                public void onError(String message) {
                 }
             });
         } catch (Exception e) {

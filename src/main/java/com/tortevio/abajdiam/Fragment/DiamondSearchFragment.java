@@ -326,7 +326,7 @@ public class DiamondSearchFragment extends Fragment {
                 }
 
                 @Override
-                public void onError(String response) {
+                public void onError(String message) {
 
                 }
             });
@@ -412,10 +412,10 @@ public class DiamondSearchFragment extends Fragment {
             }
 
             @Override
-            public void onError(String response) {
+            public void onError(String message) {
                 // Without the lists the form still shows, with the reason.
                 relMainView.setVisibility(View.VISIBLE);
-                utils.toastView(getActivity(), response);
+                utils.toastView(getActivity(), message);
             }
         });
     }
@@ -468,7 +468,7 @@ public class DiamondSearchFragment extends Fragment {
             }
 
             @Override
-            public void onError(String response) {
+            public void onError(String message) {
 
             }
         });
@@ -2356,7 +2356,7 @@ public class DiamondSearchFragment extends Fragment {
             }
 
             @Override
-            public void onError(String response) {
+            public void onError(String message) {
                 // A failed count shows the zero text, so the search button reports no data instead
                 // of navigating.
                 txtSearchCounter.setText("Search (0)");
@@ -2393,10 +2393,10 @@ public class DiamondSearchFragment extends Fragment {
                 }
 
                 @Override
-                public void onError(String response) {
+                public void onError(String message) {
                     // On failure the dialog stays open and shows the server message, so the user
                     // can retry.
-                    utils.toastView(activity, response);
+                    utils.toastView(activity, message);
                 }
             });
     }
